@@ -1,0 +1,202 @@
+package com.ixvitix.bzbw.app.activity.home;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.ixvitix.bzbw.app.BaseActivity;
+import com.ixvitix.bzbw.app.R;
+import com.ixvitix.bzbw.app.activity.group.GroupMoneyActivity;
+import com.ixvitix.bzbw.app.activity.home.adapter.MsgDaifujinAdapter;
+import com.ixvitix.bzbw.app.activity.home.bean.MsgDaifujinBean;
+import com.ixvitix.bzbw.app.dialog.LoadingDialog;
+import com.ixvitix.bzbw.app.net.AsyncHttpClientUtil;
+import com.ixvitix.bzbw.app.net.DefaultAsyncCallback;
+import com.ixvitix.bzbw.app.util.AnimationUtil;
+import com.ixvitix.bzbw.app.util.OurSystem;
+import com.ixvitix.bzbw.app.widget.xlistview.XListView;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Paged list of message type "3" notices. It reloads from page 1 on every resume and on every
+ * pull-to-refresh.
+ */
+public class MsgDaifujinActivity extends BaseActivity {
+    private LoadingDialog mLoadingDlg;
+    private XListView xlistview;
+    private MsgDaifujinAdapter mAdapter;
+    private List<MsgDaifujinBean> mData;
+    private int pgnm = 1;
+    private int state;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activitiy_msgdaifujin);
+        initNav("代付金发放通知");
+        // initViews has to run here, before onResume, because onResume clears mData and notifies
+        // mAdapter, and both are created there.
+        initViews();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Every return to the screen starts over with page 1, refresh mode and an empty list, so
+        // rows never pile up across visits.
+        pgnm = 1;
+        state = 1;
+        mData.clear();
+        mAdapter.notifyDataSetChanged();
+        initDatas();
+    }
+
+    @Override
+    protected void initViews() {
+        mLoadingDlg = new LoadingDialog(this);
+        mLoadingDlg.show();
+        mData = new ArrayList<MsgDaifujinBean>();
+        xlistview = (XListView) findViewById(R.id.xlistview);
+        mAdapter = new MsgDaifujinAdapter(mContext, mData);
+        xlistview.setAdapter(mAdapter);
+        xlistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // Every row opens the same screen, and the tapped position is never read.
+                Intent intent = new Intent(mContext, GroupMoneyActivity.class);
+                intent.putExtra("Alert_Dialog","0");
+                MsgDaifujinActivity.this.startActivity(intent);
+            }
+        });
+        xlistview.setXListViewListener(new XListView.IXListViewListener() {
+            @Override
+            public void onRefresh() {
+                state = 1;
+                pgnm = 1;
+                mData.clear();
+                mAdapter.notifyDataSetChanged();
+                initDatas();
+            }
+
+            @Override
+            public void onLoadMore() {
+                // pgnm is left as it is, because it already names the next page: it only advances
+                // after a page succeeds.
+                state = 2;
+                initDatas();
+            }
+        });
+    }
+
+    @Override
+    protected void initDatas() {
+        loadData();
+    }
+
+    private void loadData() {
+        // The dialog shown in initViews is handed to this callback. Each call fetches page pgnm
+        // and appends the rows to mData.
+        AsyncHttpClientUtil.getInstance(mContext).LoadMsg("3", String.valueOf(pgnm), new DefaultAsyncCallback(mContext, mLoadingDlg) {
+            @Override
+            public void onSuccess(String s) {
+                super.onSuccess(s);
+                try {
+                    JSONObject jsonObject = new JSONObject(s);
+                    int code = jsonObject.getInt("code");
+                    if (code == 200) {
+
+                        String data = jsonObject.getString("data");
+                        OurSystem.out("-----------团队新增商品通知:"+s);
+                        Type listType = new TypeToken<List<MsgDaifujinBean>>() {
+                        }.getType();
+                        List<MsgDaifujinBean> temp = new Gson().fromJson(data, listType);
+                        mData.addAll(temp);
+
+                        // getString throws when "count" is absent, which jumps to finally. The
+                        // adapter update and ++pgnm therefore only run for replies that carry a
+                        // count.
+                        if (jsonObject.getString("count") != null && !jsonObject.getString("count").equals("")) {
+                            String count = jsonObject.getString("count");
+                            // For example, with count "25" and 10 rows per page, 10 and 20 rows
+                            // keep load-more on. At 25 rows it is turned off.
+                            if (mData.size() < Integer.valueOf(count)) {
+                                // 设置加载更多可见
+                                xlistview.setPullLoadEnable(true);
+                            } else {
+                                xlistview.BottomVisible(true);
+                                // 加载完全， 没有更多
+                                xlistview.setPullLoadEnable(false);
+                            }
+                        }
+
+                        // 切换页面视图
+                        AnimationUtil.toggleEmptyView(findViewById(R.id.contanierEmpty), false);
+                        mAdapter.updata(mData);
+                        xlistview.setxListViewItemNum(mData.size());
+
+                        // pgnm advances last, so a failed or unparsable page is asked for again on
+                        // the next load-more.
+                        ++pgnm;
+
+                    } else if (code == 302) {
+                        loginAgain();
+                    } else {
+                        // Any other code ends the list. If rows are already shown, only the footer
+                        // appears; if there are none, the empty view replaces the list.
+                        if (mData.size() > 0) {
+                            xlistview.BottomVisible(true);
+                        } else {
+                            ((TextView) findViewById(R.id.view_empty_txt_1)).setText("暂时没有通知");
+                            AnimationUtil.toggleEmptyView(findViewById(R.id.contanierEmpty), true);
+                            goShopping();
+                            doguess();
+                            xlistview.BottomVisible(false);
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                } finally {
+                    // This runs on every path, JSON errors included, so onComplete always gets the
+                    // mode that started this request. onFail does the same.
+                    onComplete(xlistview, state);
+                }
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                super.onFail(code, msg);
+                onComplete(xlistview, state);
+            };
+        });
+    }
+
+    /**
+     * Sends mid through LoadupdateMsgStat. The reply is only logged, and parse errors are printed
+     * and dropped.
+     */
+    protected void LoadupdateMsgStat(String mid) {
+        AsyncHttpClientUtil.getInstance(mContext).LoadupdateMsgStat( mid, new DefaultAsyncCallback(mContext) {
+            @Override
+            public void onSuccess(String s) {
+                super.onSuccess(s);
+                OurSystem.out("----规则"+s);
+                try {
+                    JSONObject jsonObject = new JSONObject(s);
+                    int code = jsonObject.getInt("code");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+}
