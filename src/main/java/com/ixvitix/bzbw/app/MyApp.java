@@ -2,6 +2,8 @@ package com.ixvitix.bzbw.app;
 
 import android.app.Application;
 
+import com.ixvitix.bzbw.app.constants.AppConfig;
+import com.ixvitix.bzbw.app.util.SharedPreferencesUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -15,5 +17,8 @@ public class MyApp extends Application {
 	public void onCreate() {
 		super.onCreate();
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+		// The user LoginActivity stored stays logged in across starts
+		uid = SharedPreferencesUtil.readString(this, AppConfig.UID);
+		code = SharedPreferencesUtil.readString(this, AppConfig.CODE);
 	}
 }
