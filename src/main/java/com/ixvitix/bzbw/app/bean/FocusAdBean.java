@@ -1,10 +1,12 @@
 package com.ixvitix.bzbw.app.bean;
 
 /**
- * One focus picture.
+ * One focus picture; url and title are the page it opens.
  */
 public class FocusAdBean {
 	private String img;
+	private String url;
+	private String title;
 
 	public String getImg() {
 		return img;
@@ -12,5 +14,13 @@ public class FocusAdBean {
 
 	public void setImg(String img) {
 		this.img = img;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+
+	public String getTitle() {
+		return title;
 	}
 }

@@ -60,6 +60,10 @@ public class ListBean {
 		return isBianji;
 	}
 
+	public void setIsBianji(String isBianji) {
+		this.isBianji = isBianji;
+	}
+
 	public String getIsDel() {
 		return isDel;
 	}

@@ -155,6 +155,7 @@ public class FriendActivity extends FragmentActivity implements RadioGroup.OnChe
 		// Only onPageSelected dismisses this dialog.
 		mLoadingDlg.show();
 		RadioButton rb = (RadioButton) findViewById(checkedId);
+		int shown = viewpager.getCurrentItem();
 		for (int i = 0; i < rgroup.getChildCount(); i++) {
 			RadioButton rbutton=(RadioButton)rgroup.getChildAt(i);
 			rbutton.setTextColor(Color.parseColor("#000000"));
@@ -166,6 +167,10 @@ public class FriendActivity extends FragmentActivity implements RadioGroup.OnChe
 		}
 		
 		rb.setTextColor(getResources().getColor(R.color.nav_bg_color));
+		// The page already shown gets no onPageSelected, which is what closes the dialog.
+		if (viewpager.getCurrentItem() == shown) {
+			mLoadingDlg.dismiss();
+		}
 	}
 
 	

@@ -56,6 +56,7 @@ public class GroupMoneyActivity extends FragmentActivity{
 	
 	protected void initViews() {
 		if (isAlertDialog.equals("1")) {
+				loadGetHongbao();	// claims the red packet the dialog announces
 				final NewRedPacketDialog newRedPaket = new NewRedPacketDialog(
 						this);
 				newRedPaket.show();

@@ -155,7 +155,7 @@ public class GroupPhotoActivity extends BaseActivity
 			// be null here.
 			jiantu2(Uri.fromFile(new File(img_path)));
 		}
-		else if (requestCode == 5)
+		else if (requestCode == 5 && resultCode == RESULT_OK)
 		{
 			if (mUri != null)
 			{
@@ -180,7 +180,7 @@ public class GroupPhotoActivity extends BaseActivity
 				}
 			}
 		}
-		else if (requestCode == 6)
+		else if (requestCode == 6 && resultCode == RESULT_OK)
 		{
 			if (mUri != null)
 			{
@@ -311,6 +311,7 @@ public class GroupPhotoActivity extends BaseActivity
 		// The cropped image is not returned in the result Intent. The result handlers read it from
 		// mUri instead.
 		intent.putExtra("return-data", false);
+		intent.putExtra("output", mUri);// 裁剪结果写入mUri
 		intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
 		intent.putExtra("noFaceDetection", true); // no face detection
 		startActivityForResult(intent, 5);

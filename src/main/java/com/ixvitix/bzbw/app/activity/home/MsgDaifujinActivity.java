@@ -72,7 +72,8 @@ public class MsgDaifujinActivity extends BaseActivity {
         xlistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Every row opens the same screen, and the tapped position is never read.
+                // Every row opens the same screen; the tapped notice is marked read first.
+                LoadupdateMsgStat(mData.get(position - 1).getId_m());
                 Intent intent = new Intent(mContext, GroupMoneyActivity.class);
                 intent.putExtra("Alert_Dialog","0");
                 MsgDaifujinActivity.this.startActivity(intent);

@@ -508,6 +508,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 								} else {
 									btn_otherChoose.setBackgroundResource(R.drawable.icon_choose_normal);
 									moneyID = "";
+									balanceMoney = 0;
 									layout_other.setVisibility(View.GONE);
 									tv_otherMoney.setText("￥0");
 									payID = "";
@@ -522,6 +523,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 									if (payID.equals("")) {
 										if (ali_open) {
 											payID = "4";// 支付宝支付
+											gonePayChoose(alipay);
 										}
 										if (!ali_open && wx_open) {
 											payID = "10";
@@ -572,6 +574,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 			if (payID.equals("")) {
 				if (ali_open) {
 					payID = "4";// 支付宝支付
+					gonePayChoose(alipay);
 				}
 				if (!ali_open && wx_open) {
 					payID = "10";

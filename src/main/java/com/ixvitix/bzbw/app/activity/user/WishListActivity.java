@@ -110,10 +110,10 @@ public class WishListActivity extends BaseActivity {
 							if (code == 200) {
 								Type typeOfWish = new TypeToken<List<WishBean>>() {
 								}.getType();
-								// Each response replaces mData with just that page; the new list
-								// reaches the adapter through updata.
-								mData = new Gson().fromJson(
-										rootObj.getString("data"), typeOfWish);
+								// Each page is added to mData (refresh and resume empty it
+								// first); the list reaches the adapter through updata.
+								mData.addAll((List<WishBean>) new Gson().fromJson(
+										rootObj.getString("data"), typeOfWish));
 								if (rootObj.getString("count") != null
 										&& !rootObj.getString("count").equals(
 												"")) {

@@ -321,6 +321,7 @@ public class GroupMoreFragment extends BaseFragment {
 							JSONObject json = new JSONObject(response);
 							int code = json.getInt("code");
 							if (code == 200) {
+								pgnm = 1;	// page 1 again, so the row shows its new follow state
 								LoadInfo();
 							} else {
 								Toast.makeText(mContext,

@@ -301,6 +301,7 @@ public class GroupNewFragment extends BaseFragment {
 				try {
 					JSONObject json = new JSONObject(s);
 					if (json.getInt("code") == 200) {
+						pgnm = 1;	// page 1 again, so the row shows its new follow state
 						LoadInfo();
 					}else{
 						Toast.makeText(mContext, json.getString("msg"), Toast.LENGTH_SHORT).show();

@@ -294,6 +294,7 @@ public class GroupWinFragment extends BaseFragment {
 							JSONObject json = new JSONObject(s);
 							int code = json.getInt("code");
 							if (code==200) {
+								pgnm = 1;	// page 1 again, so the row shows its new follow state
 								LoadInfo();
 							}else {
 								Toast.makeText(mContext, json.getString("msg"), 0).show();

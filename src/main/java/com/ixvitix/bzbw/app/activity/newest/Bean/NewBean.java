@@ -4,6 +4,8 @@ package com.ixvitix.bzbw.app.activity.newest.Bean;
  * One newest-draw item. waittime is whole seconds and jiexiao_time a unix time, both as strings.
  */
 public class NewBean {
+	/** the period's shop id (SHOP_ID) */
+	private String id;
 	private String title;
 	private String thumb;
 	private String qishu;
@@ -19,6 +21,12 @@ public class NewBean {
 	private String q_user_code;
 	private String jiexiao_time;
 	private String tishi;
+	/** the winner's uid (USER_ID) */
+	private String q_uid;
+
+	public String getId() {
+		return id;
+	}
 
 	public String getTitle() {
 		return title;
@@ -78,5 +86,9 @@ public class NewBean {
 
 	public String getTishi() {
 		return tishi;
+	}
+
+	public String getQ_uid() {
+		return q_uid;
 	}
 }

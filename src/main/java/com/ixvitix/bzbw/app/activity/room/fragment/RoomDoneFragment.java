@@ -60,7 +60,7 @@ public class RoomDoneFragment extends BaseFragment {
     private boolean isRefresh = true;
     /**
      * Drops initDatas calls while a request is outstanding. It is set back to true as the first
-     * step of onSuccess.
+     * step of onSuccess, and in onFail.
      */
     private boolean isDelay = true;
     private LoadingDialog mLoadingDlg;
@@ -249,6 +249,7 @@ public class RoomDoneFragment extends BaseFragment {
                       @Override public void onFail(int error, String msg) {
                           super.onFail(error, msg);
                           isRefresh = true;
+                          isDelay = true;
                           onComplete(xlistview, state);
                       }
                   });

@@ -373,6 +373,9 @@ public class RoomGoingFragment extends BaseFragment {
 	 * not above zero. show=false leaves edit mode.
 	 */
 	public void isshow(boolean show) {
+		// The header can load before the pager has made this page's views.
+		if (ll_bianji == null)
+			return;
 		if (show) {
 			ll_bianji.setVisibility(View.VISIBLE);
 			for (int i = 0; i < mData.size(); i++) {

@@ -271,7 +271,7 @@ public class IndianaRecordHadFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 state = 1;
-                pgnm = 0;
+                pgnm = 1;
                 loadData();
             }
 
