@@ -68,8 +68,6 @@ public class HomeRoutes implements Routes {
 		for (JsonObject s : Db.all("shops")) {
 			if (!cateid.isEmpty() && !cateid.equals(Db.str(s, "cateid")))
 				continue;
-			// a countdown that is over is drawn now, so the reload after it shows the winner
-			ShopRoutes.draw(s);
 			String type = Db.str(s, "type");
 			JsonObject b = Db.pick(s, "id", "title", "thumb", "qishu", "yunjiage", "xiangou", "canyurenshu",
 					"is_miaokai", "jiexiao_time", "q_uid", "q_user_code");

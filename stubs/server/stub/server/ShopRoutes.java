@@ -1,6 +1,6 @@
 /*
  * Stand-in of the app's HTTP backend (for tests and the start command): product details and what
- * hangs off them — a period (mobile/detail; a countdown that is over is drawn on the spot), its
+ * hangs off them — a period (mobile/detail; a countdown that is over is drawn by StubServer before any request), its
  * participants, past reveals, the teams that joined it, the user's and a team's codes, the
  * graphic-details and share links, the group rules (stubs/data/shop.json "shop_config") and the
  * winning notice (home/zjdhy). Periods and buy records are base.json's "shops" and "records"
@@ -131,7 +131,6 @@ public class ShopRoutes implements Routes {
 				return Reply.fail(400, "没有这一期");
 		} else
 			s = shop(q.param("id"));
-		draw(s);
 		String type = Db.str(s, "type");
 		JsonObject d = Db.pick(s, "id", "sid", "qishu", "title", "title2", "q_uid", "type", "zongrenshu", "canyurenshu", "yunjiage",
 				"minNumber", "xiangou", "xg_number", "is_miaokai", "q_user_code", "jiexiao_time", "picarr");
@@ -193,7 +192,6 @@ public class ShopRoutes implements Routes {
 	private Reply agoshop(Req q) {
 		List<JsonObject> out = new ArrayList<>();
 		for (JsonObject s : Db.where("shops", "sid", q.param("sid", ""))) {
-			draw(s);
 			if (!"已揭晓".equals(Db.str(s, "type")))
 				continue;
 			JsonObject o = Db.pick(s, "id", "qishu", "jiexiao_time", "q_uid", "q_user_code");

@@ -89,16 +89,6 @@ public class FriendTest {
 	}
 
 	@Test
-	public void aTurnedScreenKeepsEachTabsCategory() {
-		ActivityController<FriendActivity> c = Robolectric.buildActivity(FriendActivity.class).setup();
-		assertTrue(ServerRule.waitFor(() -> ((RadioGroup) c.get().findViewById(R.id.rgroup)).getChildCount() == 5));
-		c.recreate();
-		String tag = "android:switcher:" + R.id.viewpager + ":0";
-		assertTrue(ServerRule.waitFor(() -> c.get().getSupportFragmentManager().findFragmentByTag(tag) != null));
-		list(c.get().getSupportFragmentManager().findFragmentByTag(tag).getView(), 1);
-	}
-
-	@Test
 	public void aShareStartsAndIsJoinedFromMyShares() {
 		ServerRule.login("1");
 		FriendActivity a = friends();

@@ -152,7 +152,7 @@ public class FriendActivity extends FragmentActivity implements RadioGroup.OnChe
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		// Only onPageSelected dismisses this dialog.
+		// onPageSelected dismisses this dialog; below, so does staying on the page shown.
 		mLoadingDlg.show();
 		RadioButton rb = (RadioButton) findViewById(checkedId);
 		int shown = viewpager.getCurrentItem();

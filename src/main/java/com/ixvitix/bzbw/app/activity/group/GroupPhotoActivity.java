@@ -155,7 +155,7 @@ public class GroupPhotoActivity extends BaseActivity
 			// be null here.
 			jiantu2(Uri.fromFile(new File(img_path)));
 		}
-		else if (requestCode == 5 && resultCode == RESULT_OK)
+		else if (requestCode == 5)
 		{
 			if (mUri != null)
 			{
@@ -180,7 +180,7 @@ public class GroupPhotoActivity extends BaseActivity
 				}
 			}
 		}
-		else if (requestCode == 6 && resultCode == RESULT_OK)
+		else if (requestCode == 6)
 		{
 			if (mUri != null)
 			{

@@ -66,16 +66,9 @@ public class FriendShopFragment extends BaseFragment implements View.OnClickList
 	private TextView empty_txt1,empty_txt2;
 	private ImageView nodataimg;
 	private int pgnm = 1; //从第几页开始加载
-	public FriendShopFragment() {
-	}
-
 	public FriendShopFragment(String cateId) {
 		super();
 		this.cateId = cateId;
-		// also in the arguments, for the copy the system re-creates with the no-arg constructor
-		Bundle args = new Bundle();
-		args.putString("cateId", cateId);
-		setArguments(args);
 	}
 
 	@Override
@@ -101,7 +94,6 @@ public class FriendShopFragment extends BaseFragment implements View.OnClickList
 	}
 	@Override
 	protected void initViews() {
-		cateId = getArguments().getString("cateId");
 		mLoadingDlg = new LoadingDialog(mContext);
 		mcodeDialog = new CodeDialog(mContext);
 		mData = new ArrayList<FriendShopBean>();
