@@ -26,12 +26,16 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Tab "晒单" of MainActivity: all shares, paged (loadBaskList without sid); a row opens it. */
+/**
+ * Tab "晒单" of MainActivity: all shares, paged; a row opens it. BaskListActivity hosts it with
+ * arguments (String SHOP_SID for one product's shares, absent for all), under a back button.
+ */
 public class BaskFragment extends BaseFragment {
 	private XListView xlistview;
 	private BaskAdapter mAdapter;
 	private List<BaskListBean> mData = new ArrayList<BaskListBean>();
 	private LoadingDialog mLoadingDlg;
+	private String sid;
 	/** The next page; it advances only after a 200 reply. */
 	private int pgnm = 1;
 	private int state;
@@ -51,8 +55,20 @@ public class BaskFragment extends BaseFragment {
 
 	@Override
 	protected void initViews() {
-		((TextView) findViewById(R.id.Nav_title)).setText("晒单");
-		findViewById(R.id.Nav_left).setVisibility(View.GONE);
+		Bundle args = getArguments();
+		if (args == null) {
+			((TextView) findViewById(R.id.Nav_title)).setText("晒单");
+			findViewById(R.id.Nav_left).setVisibility(View.GONE);
+		} else {
+			sid = args.getString("SHOP_SID");
+			((TextView) findViewById(R.id.Nav_title)).setText("晒单分享");
+			findViewById(R.id.Nav_left).setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					getActivity().finish();
+				}
+			});
+		}
 		mLoadingDlg = new LoadingDialog(mContext);
 		xlistview = (XListView) findViewById(R.id.xlistview);
 		mAdapter = new BaskAdapter(mContext, mData);
@@ -84,7 +100,7 @@ public class BaskFragment extends BaseFragment {
 
 	@Override
 	protected void initDatas() {
-		AsyncHttpClientUtil.getInstance(mContext).loadBaskList(pgnm, null, new DefaultAsyncCallback(mContext, mLoadingDlg) {
+		AsyncHttpClientUtil.getInstance(mContext).loadBaskList(pgnm, sid, new DefaultAsyncCallback(mContext, mLoadingDlg) {
 			@Override
 			public void onSuccess(String t) {
 				super.onSuccess(t);

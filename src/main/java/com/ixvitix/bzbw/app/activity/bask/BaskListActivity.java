@@ -1,131 +1,24 @@
 package com.ixvitix.bzbw.app.activity.bask;
 
-import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.AdapterView;
-import android.widget.TextView;
+import android.support.v4.app.FragmentActivity;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
-import com.ixvitix.bzbw.app.BaseActivity;
-import com.ixvitix.bzbw.app.R;
-import com.ixvitix.bzbw.app.activity.bask.adapter.BaskAdapter;
-import com.ixvitix.bzbw.app.activity.bask.bean.BaskListBean;
-import com.ixvitix.bzbw.app.constants.AppIntent;
-import com.ixvitix.bzbw.app.dialog.LoadingDialog;
-import com.ixvitix.bzbw.app.net.AsyncHttpClientUtil;
-import com.ixvitix.bzbw.app.net.DefaultAsyncCallback;
-import com.ixvitix.bzbw.app.util.AnimationUtil;
-import com.ixvitix.bzbw.app.widget.xlistview.XListView;
-
-import org.json.JSONException;
-import org.json.JSONObject;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.ixvitix.bzbw.app.fragment.BaskFragment;
 
 /**
  * 晒单分享: the shares of one product (String extra SHOP_SID, from its details) or of all products
- * (no extra, from the activities list), paged; a row opens the share.
+ * (no extra, from the activities list), paged; a row opens the share. The list is the 晒单 tab's.
  */
-public class BaskListActivity extends BaseActivity {
-	private XListView xlistview;
-	private BaskAdapter mAdapter;
-	private List<BaskListBean> mData = new ArrayList<BaskListBean>();
-	private LoadingDialog mLoadingDlg;
-	private String sid;
-	/** The next page; it advances only after a 200 reply. */
-	private int pgnm = 1;
-	private int state;
-
+public class BaskListActivity extends FragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.fragment_bask);
-		initNav("晒单分享");
-		sid = getIntent().getStringExtra("SHOP_SID");
-		initViews();
-		mLoadingDlg.show();
-		initDatas();
-	}
-
-	@Override
-	protected void initViews() {
-		mLoadingDlg = new LoadingDialog(mContext);
-		xlistview = (XListView) findViewById(R.id.xlistview);
-		mAdapter = new BaskAdapter(mContext, mData);
-		xlistview.setAdapter(mAdapter);
-		xlistview.setXListViewListener(new XListView.IXListViewListener() {
-			@Override
-			public void onRefresh() {
-				state = 1;
-				pgnm = 1;
-				initDatas();
-			}
-
-			@Override
-			public void onLoadMore() {
-				state = 2;
-				initDatas();
-			}
-		});
-		xlistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// the list header takes position 0
-				Intent intent = AppIntent.getBaskDetailsActivity(mContext);
-				intent.putExtra("SD_ID", mData.get(position - 1).getSd_id());
-				startActivity(intent);
-			}
-		});
-	}
-
-	@Override
-	protected void initDatas() {
-		AsyncHttpClientUtil.getInstance(mContext).loadBaskList(pgnm, sid, new DefaultAsyncCallback(mContext, mLoadingDlg) {
-			@Override
-			public void onSuccess(String t) {
-				super.onSuccess(t);
-				try {
-					JSONObject json = new JSONObject(t);
-					if (json.getInt("code") == 200) {
-						List<BaskListBean> temp = new Gson().fromJson(json.getString("data"), new TypeToken<List<BaskListBean>>() {
-						}.getType());
-						if (pgnm == 1) {
-							mData.clear();
-						}
-						mData.addAll(temp);
-						mAdapter.updata(mData);
-						boolean more = mData.size() < Integer.parseInt(json.getString("count"));
-						xlistview.setPullLoadEnable(more);
-						xlistview.BottomVisible(!more);
-						xlistview.setxListViewItemNum(mData.size());
-						AnimationUtil.toggleEmptyView(findViewById(R.id.contanierEmpty), false);
-						pgnm++;
-					} else if (pgnm == 1) {
-						mData.clear();
-						mAdapter.updata(mData);
-						xlistview.setPullLoadEnable(false);
-						((TextView) findViewById(R.id.view_empty_txt_1)).setText("暂时没有晒单");
-						AnimationUtil.toggleEmptyView(findViewById(R.id.contanierEmpty), true);
-						goShopping();
-					} else {
-						xlistview.setPullLoadEnable(false);
-						xlistview.BottomVisible(true);
-					}
-				} catch (JSONException e) {
-					e.printStackTrace();
-				} finally {
-					onComplete(xlistview, state);
-				}
-			}
-
-			@Override
-			public void onFail(int code, String msg) {
-				super.onFail(code, msg);
-				onComplete(xlistview, state);
-			}
-		});
+		if (savedInstanceState == null) {
+			BaskFragment list = new BaskFragment();
+			Bundle args = new Bundle();
+			args.putString("SHOP_SID", getIntent().getStringExtra("SHOP_SID"));
+			list.setArguments(args);
+			getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commit();
+		}
 	}
 }
