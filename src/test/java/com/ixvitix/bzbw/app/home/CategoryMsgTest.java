@@ -47,7 +47,7 @@ public class CategoryMsgTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		ListView home = (ListView) main.findViewById(R.id.xlistview);
 		AdapterView<?> menu = (AdapterView<?>) home.getAdapter().getView(2, null, home);
-		assertTrue(ServerRule.waitFor(() -> menu.getCount() == Db.list("home_menu").size()));
+		assertTrue(ServerRule.waitFor(() -> menu.getAdapter().getCount() == Db.list("home_menu").size()));
 		menu.performItemClick(null, i, i);
 		return follow(main);
 	}

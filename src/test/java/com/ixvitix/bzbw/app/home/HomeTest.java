@@ -53,9 +53,10 @@ public class HomeTest {
 	private MainActivity start() {
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		list = (ListView) main.findViewById(R.id.xlistview);
-		assertTrue(ServerRule.waitFor(() -> grid(5, R.id.home_gridView).getCount() == 10
-				&& ((ImgRollView) row(0)).getAdapter().getCount() == 2 && grid(1, 0).getCount() == 5
-				&& grid(4, R.id.gridview).getCount() > 0
+		// adapter counts: a grid row scrolled out of the list hears of new data only once back
+		assertTrue(ServerRule.waitFor(() -> grid(5, R.id.home_gridView).getAdapter().getCount() == 10
+				&& ((ImgRollView) row(0)).getAdapter().getCount() == 2 && grid(1, 0).getAdapter().getCount() == 5
+				&& grid(4, R.id.gridview).getAdapter().getCount() > 0
 				&& ((LinearLayout) row(3).findViewById(R.id.layout_newShop_recommend_list)).getChildCount() == 6));
 		return main;
 	}
