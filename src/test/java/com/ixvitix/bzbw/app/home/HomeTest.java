@@ -57,8 +57,14 @@ public class HomeTest {
 		assertTrue(ServerRule.waitFor(() -> grid(5, R.id.home_gridView).getAdapter().getCount() == 10
 				&& ((ImgRollView) row(0)).getAdapter().getCount() == 2 && grid(1, 0).getAdapter().getCount() == 5
 				&& grid(4, R.id.gridview).getAdapter().getCount() > 0
-				&& ((LinearLayout) row(3).findViewById(R.id.layout_newShop_recommend_list)).getChildCount() == 6));
+				&& ((LinearLayout) row(3).findViewById(R.id.layout_newShop_recommend_list)).getChildCount() == 6
+				&& ticker().length() > 0));
 		return main;
+	}
+
+	private String ticker() {
+		return ((TextView) ((ScrollTextViewLayout) row(2).findViewById(R.id.layout_scrolltextview_msg)).getChildAt(0))
+				.getText().toString();
 	}
 
 	private Intent next() {
@@ -75,9 +81,7 @@ public class HomeTest {
 	public void showsEveryRowAndTheMenuOpensItsScreens() {
 		ServerRule.login("1");
 		start();
-		String ticker = ((TextView) ((ScrollTextViewLayout) row(2).findViewById(R.id.layout_scrolltextview_msg))
-				.getChildAt(0)).getText().toString();
-		assertEquals("恭喜:测试用户[第1期]无线蓝牙耳机", ticker);
+		assertEquals("恭喜:测试用户[第1期]无线蓝牙耳机", ticker());
 		Class<?>[] screens = { ClassifyActivity.class, GroupActivity.class, FriendActivity.class, FindActivity.class,
 				MsgCenterActivity.class };
 		for (int i = 0; i < screens.length; i++) {
