@@ -4,7 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.ixvitix.bzbw.app.net.AsyncHttpClientUtil;
+import com.loopj.android.http.AsyncHttpClient;
+
 import org.junit.rules.ExternalResource;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import java.util.function.BooleanSupplier;
 
@@ -23,9 +29,20 @@ public class ServerRule extends ExternalResource {
 		MyApp.code = null;
 	}
 
+	/** Replies still on their way arrive within this test, not in the next one (the client is static). */
 	@Override
 	protected void after() {
-		StubServer.stop();
+		try {
+			Field f = AsyncHttpClientUtil.class.getDeclaredField("client");
+			f.setAccessible(true);
+			AsyncHttpClient client = (AsyncHttpClient) f.get(null);
+			if (client != null)
+				waitFor(() -> ((ThreadPoolExecutor) client.getThreadPool()).getActiveCount() == 0);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		} finally {
+			StubServer.stop();
+		}
 	}
 
 	/** Logs user uid in as a login would: a fresh server token in MyApp.code (older ones go stale). */
