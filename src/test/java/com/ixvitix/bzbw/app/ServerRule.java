@@ -8,11 +8,14 @@ import com.ixvitix.bzbw.app.net.AsyncHttpClientUtil;
 import com.loopj.android.http.AsyncHttpClient;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.ThreadPoolExecutor;
-
 import java.util.function.BooleanSupplier;
+
+import cz.msebera.android.httpclient.client.protocol.RequestProxyAuthentication;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
 
 import stub.server.Db;
 import stub.server.StubServer;
@@ -27,21 +30,30 @@ public class ServerRule extends ExternalResource {
 		StubServer.start();
 		MyApp.uid = null;
 		MyApp.code = null;
+		// loopj 1.4.9 runs every request with one shared HttpContext, so this interceptor can read
+		// another request's connection, already released, and fail the request at random ("Connection
+		// has been shut down"); with no proxy here it has nothing to do.
+		AsyncHttpClientUtil.getInstance(RuntimeEnvironment.getApplication());
+		((DefaultHttpClient) client().getHttpClient()).removeRequestInterceptorByClass(RequestProxyAuthentication.class);
 	}
 
 	/** Replies still on their way arrive within this test, not in the next one (the client is static). */
 	@Override
 	protected void after() {
 		try {
-			Field f = AsyncHttpClientUtil.class.getDeclaredField("client");
-			f.setAccessible(true);
-			AsyncHttpClient client = (AsyncHttpClient) f.get(null);
-			if (client != null)
-				waitFor(() -> ((ThreadPoolExecutor) client.getThreadPool()).getActiveCount() == 0);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
+			waitFor(() -> ((ThreadPoolExecutor) client().getThreadPool()).getActiveCount() == 0);
 		} finally {
 			StubServer.stop();
+		}
+	}
+
+	private static AsyncHttpClient client() {
+		try {
+			Field f = AsyncHttpClientUtil.class.getDeclaredField("client");
+			f.setAccessible(true);
+			return (AsyncHttpClient) f.get(null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
 		}
 	}
 
