@@ -76,7 +76,8 @@ public class CartRoutes implements Routes {
 	/**
 	 * Pays the cart: the red packet hid first, then 代付金 (subpay=1), then the balance (mid=100);
 	 * what is left needs pid ("4" Alipay, "10" WeChat), else 余额不足. Without a remainder the
-	 * purchase is made at once; with one the order waits unpaid for the third party.
+	 * purchase is made at once; with one the order waits unpaid for the third party. A team buy
+	 * (tid) also adds to the team's share of the period (its team_shops canyu).
 	 */
 	private Reply submit(Req q) {
 		JsonObject u = q.requireUser();
@@ -117,8 +118,12 @@ public class CartRoutes implements Routes {
 				hb.addProperty("is_use", "1");
 			for (JsonObject it : items) {
 				JsonObject r = Db.buy(uid, Db.str(it, "shopid"), Db.num(it, "number"));
-				if (q.param("tid") != null)
+				if (q.param("tid") != null) {
 					r.addProperty("tid", q.param("tid"));
+					for (JsonObject ts : Db.where("team_shops", "tid", q.param("tid")))
+						if (Db.str(ts, "shopid").equals(Db.str(r, "shopid")))
+							ts.addProperty("canyu", String.valueOf(Db.num(ts, "canyu") + Db.num(r, "gonumber")));
+				}
 				JsonObject line = Db.pick(Db.byId("shops", Db.str(r, "shopid")), "title");
 				for (String k : new String[] { "shopid", "qishu", "gonumber", "goucode" })
 					line.add(k, r.get(k));

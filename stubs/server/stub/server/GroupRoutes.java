@@ -2,10 +2,10 @@
  * Stand-in of the app's HTTP backend (for tests and the start command): the group hall (team
  * lists, follows, fans), a team's lucky item payment, the team badge, reserved team goods, the
  * user's 代付金 (section "subpay": uid, money, end_time, is_use, is_out) and friend treasure
- * (section "friend_goods": id = a period of the goods, for its graphic details; sid = the
- * shares' own goods id. A started share is a new "shops" period with is_friendshop "1" and
- * fuid = the sharer). Teams, their goods and follows are the "teams", "team_shops" and "team_follows"
- * sections of teams.json; the rest lives in stubs/data/group.json.
+ * (section "friend_goods": id = the goods id. A started share is a new "shops" period of sid = that
+ * id, with is_friendshop "1" and fuid = the sharer). Teams, their goods and follows are the
+ * "teams", "team_shops" and "team_follows" sections of teams.json; the rest lives in
+ * stubs/data/group.json.
  */
 package stub.server;
 
@@ -298,8 +298,8 @@ public class GroupRoutes implements Routes {
 			return Reply.fail(400, "最低参与人次须在1到" + total + "之间");
 		JsonObject s = new JsonObject();
 		s.addProperty("id", Db.nextId("shops", "id"));
-		s.add("sid", g.get("sid"));
-		s.addProperty("qishu", String.valueOf(Db.where("shops", "sid", Db.str(g, "sid")).size() + 1));
+		s.add("sid", g.get("id"));
+		s.addProperty("qishu", String.valueOf(Db.where("shops", "sid", Db.str(g, "id")).size() + 1));
 		s.addProperty("cateid", "0");
 		s.add("title", g.get("title"));
 		s.addProperty("title2", "好友抢宝");

@@ -27,7 +27,7 @@ public class ShopRoutes implements Routes {
 		on.put("mobile/tuaninfo", this::tuaninfo);
 		on.put("mobile/my_tuan", this::myTuan);
 		on.put("mobile/my_code", this::myCode);
-		on.put("mobile/content", q -> Reply.ok(Db.HOST + "pages/content" + shop(q.param("shopid")).get("id").getAsString() + ".html"));
+		on.put("mobile/content", this::content);
 		on.put("home/detaile_share", this::share);
 		on.put("mobile/getConfig", q -> {
 			String v = Db.str(Db.obj("shop_config"), q.param("name", ""));
@@ -42,6 +42,13 @@ public class ShopRoutes implements Routes {
 
 	private static JsonObject shop(String id) {
 		return Db.need("shops", id, "商品不存在");
+	}
+
+	/** The graphic details page of period shopid, or with type 1 of friend goods shopid. */
+	private Reply content(Req q) {
+		boolean friend = "1".equals(q.param("type"));
+		JsonObject s = Db.need(friend ? "friend_goods" : "shops", q.param("shopid"), "商品不存在");
+		return Reply.ok(Db.HOST + (friend ? "pages/friend_goods" : "pages/content") + Db.str(s, "id") + ".html");
 	}
 
 	/** Seconds until a counting-down period is revealed (0 when due). */

@@ -96,10 +96,15 @@ public abstract class BaseActivity extends Activity {
 		}
 	}
 
-	/** With share and cart. */
+	/** With share and cart; the share button calls loadShareData. */
 	protected void initNav3(String title) {
 		initNavCar(title);
-		reveal(R.id.Nav_share, null);
+		reveal(R.id.Nav_share, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				loadShareData();
+			}
+		});
 	}
 
 	/** Product details: home, share and cart. */
@@ -138,6 +143,9 @@ public abstract class BaseActivity extends Activity {
 	}
 
 	protected void NavMoreBtn() {
+	}
+
+	protected void loadShareData() {
 	}
 
 	/** Opens the cart tab. */

@@ -110,6 +110,13 @@ public class FriendTest {
 		String shopid = detail.getStringExtra("SHOP_ID");
 		assertEquals("5", detail.getStringExtra("MINNUM"));
 		assertEquals("1", Db.str(Db.byId("shops", shopid), "fuid"));
+		// the share's picture opens the graphic details of its goods
+		RoomBeanDetailActivity goods = Robolectric.buildActivity(RoomBeanDetailActivity.class, detail).setup().get();
+		ListView rows = goods.findViewById(R.id.xlistview);
+		assertTrue(ServerRule.waitFor(() -> text(row(rows, 1), R.id.shop_det_title).contains("话费充值卡")));
+		ViewPager roll = (ViewPager) row(rows, 0);
+		((View) roll.getAdapter().instantiateItem(roll, 0)).performClick();
+		assertEquals("http://www.shop.example/pages/friend_goods105.html", next(goods, InnerWebActivity.class).getStringExtra("KEY_URL"));
 
 		c.pause().resume();
 		View share = row(list(mine, 1), 0);
@@ -140,13 +147,13 @@ public class FriendTest {
 		d.findViewById(R.id.ll_rule).performClick();
 		assertEquals("好友抢宝规则", next(d, InnerWebActivity.class).getStringExtra("KEY_TITLE"));
 		d.findViewById(R.id.rl_img).performClick();
-		assertEquals("图文详情", next(d, InnerWebActivity.class).getStringExtra("KEY_TITLE"));
+		assertEquals("http://www.shop.example/pages/friend_goods101.html", next(d, InnerWebActivity.class).getStringExtra("KEY_URL"));
 		d.findViewById(R.id.tv_go).performClick();
 		Dialog code = ShadowDialog.getLatestDialog();
 		code.findViewById(R.id.tv_up).performClick();
 		code.findViewById(R.id.dialog_btn_sure).performClick();
 		assertEquals("2", next(d, RoomBeanDetailActivity.class).getStringExtra("MINNUM"));
-		assertEquals("4", Db.str(Db.byId("friend_goods", "3"), "share_num"));
+		assertEquals("4", Db.str(Db.byId("friend_goods", "101"), "share_num"));
 	}
 
 	private static View moneyPage(GroupMoneyActivity a, int i) {

@@ -180,6 +180,7 @@ public class RoomTeamTest {
 		assertTrue(RoomRoutes.following("1", "3"));
 		a.findViewById(R.id.ll_fans).performClick();
 		assertEquals("1", next(a).getStringExtra("FID"));
+		open("100002"); // another team's page leaves this one's team alone
 		a.findViewById(R.id.tv_record).performClick();
 		assertEquals("100001", next(a).getStringExtra("GID"));
 		a.findViewById(R.id.user_center_imgHead).performClick();

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.ixvitix.bzbw.app.MainActivity;
 import com.ixvitix.bzbw.app.R;
 import com.ixvitix.bzbw.app.ServerRule;
+import com.ixvitix.bzbw.app.activity.order.OrderActivity;
 import com.ixvitix.bzbw.app.activity.shop.ShopDetailsActivity;
 import com.ixvitix.bzbw.app.bean.CarBean;
 import com.ixvitix.bzbw.app.dialog.GridViewDialog;
@@ -175,6 +176,9 @@ public class ShopDetailsTest {
 		click(R.id.tv01);
 		assertTrue(ServerRule.waitFor(() -> OnekeyShare.lastShown != null));
 		assertEquals("智能手机 8GB+256GB", OnekeyShare.lastShown.getTitle());
+		OnekeyShare.lastShown = null;
+		act.findViewById(R.id.Nav_share).performClick();
+		assertTrue(ServerRule.waitFor(() -> OnekeyShare.lastShown != null));
 	}
 
 	/** writeCar's amount and step per limit type: 1 the whole total, 2 the minimum (cart: the limit), 0 the minimum in units. */
@@ -241,5 +245,14 @@ public class ShopDetailsTest {
 		assertEquals("100001", order.getStringExtra("KEY_HOUSENUM"));
 		assertEquals("1", order.getStringExtra("KEY_TID"));
 		assertEquals("3", order.getStringExtra("SHOP_ID_ARRAY"));
+
+		// paid with the balance, the 7 count for the team
+		OrderActivity pay = Robolectric.buildActivity(OrderActivity.class, order).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		assertTrue(ServerRule.waitFor(() -> ((TextView) pay.findViewById(R.id.order_SumMoney)).length() > 0));
+		pay.findViewById(R.id.order_submit).performClick();
+		assertTrue(ServerRule.waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null));
+		open("3", "HOME_ID", "100001", "HOME_TID", "1");
+		assertTrue(ServerRule.waitFor(() -> "团剩余：0".equals(text(R.id.tv_homeinfo_shengyu))));
 	}
 }

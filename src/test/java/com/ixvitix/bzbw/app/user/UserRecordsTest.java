@@ -148,5 +148,7 @@ public class UserRecordsTest {
 		ListView wins = page(u, 1, 2);
 		assertEquals("10000003", text(row(wins, 0), R.id.tv_lucky_num));
 		assertEquals("游戏点卡 50元", text(row(wins, 1), R.id.tv_title));
+		wins.performItemClick(row(wins, 0), 1, 0);
+		assertEquals("1", started(u, ShopDetailsActivity.class).getStringExtra("PRIZE_ID"));
 	}
 }

@@ -68,8 +68,6 @@ public class RoomContentActivity extends FragmentActivity implements View.OnClic
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_room_detail);
-		// housenum is static, so opening another room screen replaces it for every live instance,
-		// and it keeps its value after this screen is destroyed.
 		housenum = getIntent().getStringExtra("HOUSENUM");
 		initViews();
 		initDatas();
@@ -86,7 +84,7 @@ public class RoomContentActivity extends FragmentActivity implements View.OnClic
 	/**
 	 * 房号
 	 */
-	public static String housenum;
+	public String housenum;
 
 	protected void initViews() {
 

@@ -133,7 +133,7 @@ public class UserWinningRecordFragment extends BaseFragment {
 					Intent intent = AppIntent.getShopDetailsActivity(mContext);
 					intent.putExtra("SHOP_ID", mData.get(position-1).getShopid());
 					// PRIZE_ID carries the user id from USER_ID, not a field of the record.
-					intent.putExtra("PRIZE_ID", id);
+					intent.putExtra("PRIZE_ID", UserWinningRecordFragment.this.id);
 					
 					if(mData.get(position-1).getXiangou().equals("1")){
 						intent.putExtra("SHOP_TYPE", "2");
