@@ -63,7 +63,7 @@ public class GroupRoutes implements Routes {
 		return Reply.page(rows, q.page());
 	}
 
-	/** The teams the user follows (the app sends no p: all of them). */
+	/** The teams the user follows, page p. */
 	private Reply myAttention(Req q) {
 		String uid = Db.str(q.requireUser(), "uid");
 		List<JsonObject> rows = new ArrayList<>();
@@ -72,12 +72,7 @@ public class GroupRoutes implements Routes {
 			if (t != null)
 				rows.add(teamRow(t, uid));
 		}
-		return all(rows);
-	}
-
-	/** Every row at once (count = all), or the empty list's 400. */
-	private static Reply all(List<JsonObject> rows) {
-		return rows.isEmpty() ? Reply.page(rows, 1) : Reply.ok(rows).count(rows.size());
+		return Reply.page(rows, q.page());
 	}
 
 	/** The followers of team tid, latest first: {img, username, time}. */
@@ -165,7 +160,7 @@ public class GroupRoutes implements Routes {
 		return Reply.ok(Db.str(t, "badge")).msg("修改成功");
 	}
 
-	/** type 0: usable 代付金; type 1: used or expired (the app sends no p: all of them). */
+	/** type 0: usable 代付金; type 1: used or expired; page p. */
 	private Reply subpay(Req q) {
 		String uid = Db.str(q.requireUser(), "uid");
 		boolean usable = "0".equals(q.param("type", "0"));
@@ -173,7 +168,7 @@ public class GroupRoutes implements Routes {
 		for (JsonObject m : Db.where("subpay", "uid", uid))
 			if (usable == ("0".equals(Db.str(m, "is_use")) && "0".equals(Db.str(m, "is_out"))))
 				rows.add(0, Db.pick(m, "id", "money", "end_time", "is_use", "is_out"));
-		return all(rows);
+		return Reply.page(rows, q.page());
 	}
 
 	private static JsonObject addSubpay(String uid, String money) {

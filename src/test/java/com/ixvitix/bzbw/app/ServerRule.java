@@ -37,11 +37,15 @@ public class ServerRule extends ExternalResource {
 		((DefaultHttpClient) client().getHttpClient()).removeRequestInterceptorByClass(RequestProxyAuthentication.class);
 	}
 
-	/** Replies still on their way arrive within this test, not in the next one (the client is static). */
+	/**
+	 * Replies still on their way arrive within this test, not in the next one (the client is static).
+	 * The pool must be idle twice in a row: a request just handed to it is not yet counted as active.
+	 */
 	@Override
 	protected void after() {
+		int[] idle = { 0 };
 		try {
-			waitFor(() -> ((ThreadPoolExecutor) client().getThreadPool()).getActiveCount() == 0);
+			waitFor(() -> ((ThreadPoolExecutor) client().getThreadPool()).getActiveCount() == 0 ? ++idle[0] >= 2 : (idle[0] = 0) > 0);
 		} finally {
 			StubServer.stop();
 		}

@@ -65,6 +65,7 @@ public class ListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View view, ViewGroup parent) {
+		final Holder holder;
 		if (view == null) {
 			view = LayoutInflater.from(mContext).inflate(
 					R.layout.adapter_list_item, null);
@@ -104,7 +105,8 @@ public class ListAdapter extends BaseAdapter {
 			}
 		});
 		
-		holder.mNum.addTextChangedListener(new TextWatcher() {
+		holder.mNum.removeTextChangedListener(holder.mWatcher);
+		holder.mNum.addTextChangedListener(holder.mWatcher = new TextWatcher() {
 			
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -116,13 +118,13 @@ public class ListAdapter extends BaseAdapter {
 				
 			}
 			
-			// Text changes are reported only after a touch has armed isUp, and against aaa, the
-			// row last touched or bound, not this row's position.
+			// Text changes are reported only after a touch has armed isUp, for the row this field
+			// shows.
 			@Override
 			public void afterTextChanged(Editable s) {
 				if (isUp) {
 					if (mListener != null) {
-						mListener.onEditTextChanger(aaa, s.toString().trim());
+						mListener.onEditTextChanger(position, s.toString().trim());
 					}
 				}
 			}
@@ -166,10 +168,9 @@ public class ListAdapter extends BaseAdapter {
 					OurSystem.out("---------获得焦点：" + aaa);
 				}else{
 					OurSystem.out("---------失去焦点：" + aaa);
-					// Loss of focus is reported for aaa, so it names the row last touched or
-					// bound.
+					// Loss of focus is reported for the row this field shows.
 					if (mListener != null) {
-						mListener.onLose(aaa);
+						mListener.onLose(position);
 					}
 				}
 			}
@@ -205,6 +206,7 @@ public class ListAdapter extends BaseAdapter {
 		holder.mShenyu.setText(mData.get(position).getShengyurenshu());
 
 		holder.mMark.setVisibility(View.GONE);
+		holder.hint_10yuan.setVisibility(View.GONE);
 		// With no cart entries the quantity is shown as "1" and the limit, clamp and badge logic
 		// is skipped.
 		if (mList.size() > 0) {
@@ -240,8 +242,8 @@ public class ListAdapter extends BaseAdapter {
 				
 				holder.list_item_baowei.setVisibility(View.VISIBLE);
 				
-				for(int j = 0;j < mList.size();j++){
-					if(mList.get(j).getNum().equals(mData.get(position).getShengyurenshu())){
+				for(int j = 0;j < mData.size();j++){
+					if(mList.get(j).getNum().equals(mData.get(j).getShengyurenshu())){
 						mData.get(j).setBaowei(true);
 					}else{
 						mData.get(j).setBaowei(false);
@@ -267,8 +269,7 @@ public class ListAdapter extends BaseAdapter {
 					mListener.onUpCar(position);
 				}
 			}
-			// aaa is set before setText so that, if isUp is armed, the change setText triggers is
-			// reported for this row.
+			// aaa names the row last touched or bound; only the focus log reads it.
 			aaa = position;
 			holder.mNum.setText(String.valueOf(i));
 
@@ -382,6 +383,8 @@ public class ListAdapter extends BaseAdapter {
 		// 状态标签
 		ImageView mMark,list_item_miaokai;
 		TextView mChoose;
+		// 数量输入框的监听，重新绑定时先移除
+		TextWatcher mWatcher;
 		// 选择控件
 		LinearLayout layout_choose;
 		// 底部条

@@ -36,7 +36,7 @@ public class AsyncHttpClientUtil {
     }
 
     public void cancelRequests() {
-        client.cancelRequests(mContext, true);
+        client.cancelAllRequests(true);
     }
 
     /***
@@ -211,7 +211,7 @@ public class AsyncHttpClientUtil {
         RequestParams par = new RequestParams();
         par.put("mobile", phone_num);
         OurSystem.out("------------发送验证par："+par);
-        client.post("http://www.shop.example/?/app/user/sendCode", par, callback);
+        client.post("https://www.shop.example/?/app/user/sendCode", par, callback);
     }
 
     /**
@@ -234,7 +234,7 @@ public class AsyncHttpClientUtil {
             par.put("tid", recommend);
         }
         OurSystem.out("-----------注册par ：");
-        client.post("http://www.shop.example/?/app/user/addUser", par, callback);
+        client.post("https://www.shop.example/?/app/user/addUser", par, callback);
     }
 
     /**
@@ -250,7 +250,7 @@ public class AsyncHttpClientUtil {
         par.put("mobile", loginName);
         par.put("password", password);
         OurSystem.out("---------登陆par：");
-        client.post("http://www.shop.example/?/app/user/userLogin", par, callback);
+        client.post("https://www.shop.example/?/app/user/userLogin", par, callback);
     }
 
     /**
@@ -276,7 +276,7 @@ public class AsyncHttpClientUtil {
         RequestParams par = new RequestParams();
         par.put("mobile", phone);
         OurSystem.out("-----------修改，检查号码par："+par);
-        client.post("http://www.shop.example/?/app/user/findpass", par, callback);
+        client.post("https://www.shop.example/?/app/user/findpass", par, callback);
 
     }
 
@@ -290,7 +290,7 @@ public class AsyncHttpClientUtil {
         RequestParams par = new RequestParams();
         par.put("mobile", phone);
         OurSystem.out("-----------修改，发验证码par："+par);
-        client.post("http://www.shop.example/?/app/user/send_code", par, callback);
+        client.post("https://www.shop.example/?/app/user/send_code", par, callback);
     }
 
     /**
@@ -305,7 +305,7 @@ public class AsyncHttpClientUtil {
         par.put("mobile", phone);
         par.put("yzm", acode);
         OurSystem.out("---------------检测验证码par："+par);
-        client.post("http://www.shop.example/?/app/user/_checkcode", par, callback);
+        client.post("https://www.shop.example/?/app/user/_checkcode", par, callback);
     }
 
     /**
@@ -323,7 +323,7 @@ public class AsyncHttpClientUtil {
         par.put("mobile", phone); // 手机号
         par.put("pass", password); // 密码
         OurSystem.out("-----------修改，修改密码par：");
-        client.post("http://www.shop.example/?/app/user/editpass", par, callback);
+        client.post("https://www.shop.example/?/app/user/editpass", par, callback);
     }
 
     /**
@@ -1730,6 +1730,7 @@ public class AsyncHttpClientUtil {
         RequestParams par = new RequestParams();
         par.put("yhid", MyApp.uid);
         par.put("code", MyApp.code);
+        par.put("p", p);       //页码
         System.out.println("----------我的关注："+par);
         client.post("http://www.shop.example/?/app/home/my_attention", par, callback);
     }
@@ -1815,6 +1816,7 @@ public class AsyncHttpClientUtil {
         par.put("yhid", MyApp.uid);
         par.put("code", MyApp.code);
         par.put("type", type);
+        par.put("p", p);       //页码
         OurSystem.out("-----我的代付金"+par);
         client.post("http://www.shop.example/?/app/home/getUserSubpay", par, callback);
 

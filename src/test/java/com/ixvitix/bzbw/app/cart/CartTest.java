@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -100,6 +103,35 @@ public class CartTest {
 		a.showTab(3);
 		assertTrue(ServerRule.waitFor(() -> list(a).getChildCount() == 2));
 		assertEquals("共2件商品，合计：62抢宝币", total.getText().toString());
+	}
+
+	/** Rows bound again (a gone item in the cart, a typed count, a chosen row, a deleted row) keep their own state. */
+	@Test
+	public void reboundRowsKeepTheirOwnCountChoiceAndHint() {
+		Context ctx = RuntimeEnvironment.getApplication();
+		SharedPreferencesUtil.writeCar(ctx, "8", "1", "1"); // limited to 5
+		SharedPreferencesUtil.writeCar(ctx, "7", "10", "10");
+		SharedPreferencesUtil.writeCar(ctx, "999", "1", "1"); // no longer sold: no row
+		MainActivity a = cartTab(2);
+		EditText typed = (EditText) list(a).getChildAt(0).findViewById(R.id.list_item_num);
+		typed.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		((BaseAdapter) list(a).getAdapter()).notifyDataSetChanged(); // both rows bound again
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		typed.setText("3");
+		assertEquals("3", stored(0));
+		assertEquals("10", stored(1));
+
+		a.findViewById(R.id.tv_info).performClick();
+		click(a, 0, R.id.layout_choose);
+		assertEquals(a.getDrawable(R.drawable.recharge_choose).getConstantState(), chooseMark(a, 0));
+		assertEquals(a.getDrawable(R.drawable.recharge_no_choose).getConstantState(), chooseMark(a, 1));
+		a.findViewById(R.id.list_submit).performClick(); // deleted: item 7's row takes the first view
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(View.GONE, list(a).getChildAt(0).findViewById(R.id.hint_10yuan).getVisibility());
+	}
+
+	private static Drawable.ConstantState chooseMark(MainActivity a, int row) {
+		return list(a).getChildAt(row).findViewById(R.id.list_item_choose).getBackground().getConstantState();
 	}
 
 	@Test

@@ -120,6 +120,17 @@ public class PayTest {
 	}
 
 	@Test
+	public void balanceChosenAfterAlipayPaysWithTheBalance() {
+		OrderActivity o = checkout("2", "10", "5", true).get(); // balance 20 covers 5
+		o.findViewById(R.id.order_other_open).performClick(); // balance off: Alipay is chosen for 5
+		o.findViewById(R.id.order_YuEPay).performClick();
+		o.findViewById(R.id.order_submit).performClick();
+		assertTrue(ServerRule.waitFor(() -> shadowOf(o).peekNextStartedActivity() != null));
+		assertEquals(OrderResultActivity.class.getName(), shadowOf(o).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("15", Db.str(Db.user("2"), "money"));
+	}
+
+	@Test
 	public void tooLittleBalanceIsRefused() {
 		Db.user("2").addProperty("money", "3");
 		while (Db.list("paylist").size() > 0)

@@ -52,7 +52,8 @@ public class PastPeriodsAndTeamsTest {
 		assertEquals("2", it.getStringExtra("PRIZE_ID"));
 
 		EditText et = act.findViewById(R.id.et_qishu);
-		String[][] refused = { { "", "请输入要查询的期数" }, { "0", "期数应大于0" }, { "2", "输入有误，最新一期是第1期" } };
+		String[][] refused = { { "", "请输入要查询的期数" }, { "0", "期数应大于0" }, { "2", "输入有误，最新一期是第1期" },
+				{ "99999999999", "输入有误，最新一期是第1期" } };
 		for (String[] r : refused) {
 			et.setText(r[0]);
 			act.findViewById(R.id.tv_look).performClick();

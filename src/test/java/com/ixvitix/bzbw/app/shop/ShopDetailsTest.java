@@ -191,6 +191,7 @@ public class ShopDetailsTest {
 		act.findViewById(R.id.shop_details_addList_btn).performClick();
 		assertEquals("8 5 1", entry(1));
 		open("7");
+		assertEquals(View.VISIBLE, act.findViewById(R.id.shop_mark).getVisibility()); // the 10-unit badge
 		act.findViewById(R.id.shop_details_yiyuanxunbao_btn).performClick();
 		Intent cart = next();
 		assertOpens(cart, "MainActivity", null, null);

@@ -280,6 +280,8 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 			break;
 
 		case R.id.order_YuEPay:// 余额支付
+			payID = "";
+			addYuE();
 			gonePayChoose(yuepay);
 			break;
 

@@ -132,19 +132,24 @@ public class BeforeActivity extends BaseActivity {
             public void onClick(View v) {
                 String qishu = et_qishu.getText().toString().trim();
                 // Checks run in order: empty, not above zero, then above the latest issue. With
-                // size 12, entering 15 shows a message naming issue 12.
-                if (qishu.length()<=0){
-                    Toast.makeText(mContext,"请输入要查询的期数",Toast.LENGTH_SHORT).show();
-                }else if (Integer.parseInt(qishu)<=0){
-                    Toast.makeText(mContext,"期数应大于0",Toast.LENGTH_SHORT).show();
-                }else if (Integer.valueOf(qishu)>size){
+                // size 12, entering 15 shows a message naming issue 12; so does a number too long
+                // for an int.
+                try {
+                    if (qishu.length()<=0){
+                        Toast.makeText(mContext,"请输入要查询的期数",Toast.LENGTH_SHORT).show();
+                    }else if (Integer.parseInt(qishu)<=0){
+                        Toast.makeText(mContext,"期数应大于0",Toast.LENGTH_SHORT).show();
+                    }else if (Integer.valueOf(qishu)>size){
+                        Toast.makeText(mContext,"输入有误，最新一期是第"+size+"期",Toast.LENGTH_SHORT).show();
+                    }else {
+                        Intent i = AppIntent.getShopDetailsActivity(mContext);
+                        i.putExtra("SHOP_SID", sid);
+                        i.putExtra("SHOP_ID", "00");
+                        i.putExtra("SHOP_QISHU", qishu);
+                        startActivity(i);
+                    }
+                } catch (NumberFormatException e) {
                     Toast.makeText(mContext,"输入有误，最新一期是第"+size+"期",Toast.LENGTH_SHORT).show();
-                }else {
-                    Intent i = AppIntent.getShopDetailsActivity(mContext);
-                    i.putExtra("SHOP_SID", sid);
-                    i.putExtra("SHOP_ID", "00");
-                    i.putExtra("SHOP_QISHU", qishu);
-                    startActivity(i);
                 }
 
 

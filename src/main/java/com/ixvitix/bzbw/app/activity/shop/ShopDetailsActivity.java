@@ -360,10 +360,10 @@ public class ShopDetailsActivity extends BaseActivity {
             @Override
             public void onMoney(String num) {
                 int shengyurenci;
-                // Limit type "2" takes the remainder from the limit field itself. Other types use
-                // total minus joined.
+                // Limit type "2" takes the remainder from xg_number, what the user may still buy.
+                // Other types use total minus joined.
                 if (shopData.getXiangou().equals("2")) {
-                    shengyurenci = Integer.parseInt(shopData.getXiangou());
+                    shengyurenci = Integer.parseInt(shopData.getXg_number());
                 } else {
                     shengyurenci = Integer.parseInt(shopData.getZongrenshu()) - Integer.parseInt(shopData.getCanyurenshu());
                 }
@@ -838,8 +838,10 @@ public class ShopDetailsActivity extends BaseActivity {
                         shop_mark.setVisibility(View.GONE);
                         if (shopData.getYunjiage() != null) {
                             if (shopData.getYunjiage().equals("10")) {
+                                shop_mark.setVisibility(View.VISIBLE);
                                 shop_mark.setBackgroundResource(R.drawable.icon_mark);
                             } else if (!shopData.getXiangou().equals("0")) {
+                                shop_mark.setVisibility(View.VISIBLE);
                                 shop_mark.setBackgroundResource(R.drawable.icon_mark2);
                             } else {
                                 shop_mark.setVisibility(View.GONE);

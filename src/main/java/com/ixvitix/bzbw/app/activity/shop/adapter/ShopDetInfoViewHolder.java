@@ -428,8 +428,12 @@ public class ShopDetInfoViewHolder extends ShopViewHolder {
 			}else{
 				shop_det_date.setVisibility(View.GONE);
 			}
-			tv_myGoNum.setText(shopData.getGonumber().getIndex());
-			tv_myDuobaoNum.setText("抢宝号码："+shopData.getGoucode().getIndex());
+			if(shopData.getGonumber()!=null){
+				tv_myGoNum.setText(shopData.getGonumber().getIndex());
+			}
+			if(shopData.getGoucode()!=null){
+				tv_myDuobaoNum.setText("抢宝号码："+shopData.getGoucode().getIndex());
+			}
 			// Only lists of 1 to 3 people redraw the ranking slots. A list of any other size
 			// leaves the slots as they were. Filled slots get the blue tag and empty ones the dark
 			// gray tag. top_info1 always shows the first person's sum.
