@@ -79,6 +79,7 @@ public class GroupDialog  extends Dialog{
 			for (int i = 0; i < strs.length; i++) {
 				list.add(new ShopPercenBean(false, strs[i], ""));
 			}
+			adapter.notifyDataSetChanged();
 	}
 	
 	/**

@@ -1,6 +1,7 @@
 package com.ixvitix.bzbw.app.group;
 
 import static com.ixvitix.bzbw.app.group.GroupTest.list;
+import static com.ixvitix.bzbw.app.group.GroupTest.more;
 import static com.ixvitix.bzbw.app.group.GroupTest.next;
 import static com.ixvitix.bzbw.app.group.GroupTest.row;
 import static com.ixvitix.bzbw.app.group.GroupTest.text;
@@ -44,7 +45,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.JsonObject;
+
 import stub.server.Db;
+import stub.server.StubServer;
 
 /** 好友抢宝 as the home menu opens it, and the user's 代付金. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +90,24 @@ public class FriendTest {
 		assertEquals("还没有商品哦", text(card, R.id.view_empty_txt_1));
 		row(ten, 0).findViewById(R.id.tv_send).performClick();
 		next(a, LoginActivity.class);
+		// a tab tapped again after a swipe away brings its page back
+		ViewPager pages = a.findViewById(R.id.viewpager);
+		tab(a, 1);
+		pages.setCurrentItem(2);
+		tab(a, 1);
+		assertEquals(1, pages.getCurrentItem());
+	}
+
+	@Test
+	public void pagesComeBackWhenTheScreenIsMadeAgain() {
+		ActivityController<FriendActivity> c = Robolectric.buildActivity(FriendActivity.class).setup();
+		RadioGroup tabs = c.get().findViewById(R.id.rgroup);
+		assertTrue(ServerRule.waitFor(() -> tabs.getChildCount() == 5));
+		c.recreate();
+		FriendActivity a = c.get();
+		assertTrue(ServerRule.waitFor(() -> a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0") != null));
+		View ten = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0").getView();
+		assertEquals("话费充值卡 100元", text(row(list(ten, 1), 0), R.id.tv_title));
 	}
 
 	@Test
@@ -156,6 +178,25 @@ public class FriendTest {
 		assertEquals("4", Db.str(Db.byId("friend_goods", "101"), "share_num"));
 	}
 
+	@Test
+	public void mySharesAskAgainForAPageThatFailed() throws Exception {
+		// 12 shares started by user 1: a second page
+		Runnable mine = () -> {
+			ServerRule.login("1");
+			for (int k = 3; k <= 14; k++)
+				Db.byId("shops", String.valueOf(k)).addProperty("fuid", "1");
+		};
+		mine.run();
+		FriendHaveActivity a = Robolectric.buildActivity(FriendHaveActivity.class).setup().get();
+		ListView lv = list(a, 10);
+		StubServer.stop();
+		more(lv);
+		StubServer.start();
+		mine.run();
+		more(lv);
+		list(a, 12);
+	}
+
 	private static View moneyPage(GroupMoneyActivity a, int i) {
 		ViewPager pages = a.findViewById(R.id.viewpager);
 		assertTrue(ServerRule.waitFor(() -> pages.getChildCount() == 2));
@@ -171,10 +212,23 @@ public class FriendTest {
 		View used = row(list(moneyPage(a, 1), 2), 0);
 		assertEquals(View.VISIBLE, used.findViewById(R.id.img_time_over).getVisibility());
 		ServerRule.login("2");
-		GroupMoneyActivity b = Robolectric.buildActivity(GroupMoneyActivity.class, i).setup().get();
+		GroupMoneyActivity b = Robolectric.buildActivity(GroupMoneyActivity.class).setup().get();	// no Alert_Dialog
 		View usable = moneyPage(b, 0);
 		assertTrue(ServerRule.waitFor(() -> usable.findViewById(R.id.contanierEmpty).getVisibility() == View.VISIBLE));
 		assertEquals("还没有可使用的红包哦", text(usable, R.id.view_empty_txt_1));
+	}
+
+	@Test
+	public void usableCreditComesByPage() {
+		ServerRule.login("1");
+		for (int k = 0; k < 9; k++) { // 11 usable in all
+			JsonObject m = Db.byId("subpay", "1").deepCopy();
+			m.remove("id");
+			Db.add("subpay", m);
+		}
+		GroupMoneyActivity a = Robolectric.buildActivity(GroupMoneyActivity.class).setup().get();
+		more(list(moneyPage(a, 0), 10));
+		list(moneyPage(a, 0), 11);
 	}
 
 	@Test

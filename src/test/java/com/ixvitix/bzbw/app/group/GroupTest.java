@@ -29,6 +29,7 @@ import com.ixvitix.bzbw.app.dialog.PasswordDialog;
 
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 import com.ixvitix.bzbw.app.activity.shop.ShopDetailsActivity;
@@ -38,9 +39,14 @@ import com.ixvitix.bzbw.app.activity.group.GroupPhotoActivity;
 import com.ixvitix.bzbw.app.activity.group.GroupRecordActivity;
 import com.ixvitix.bzbw.app.activity.room.bean.RoomDetailBean;
 import com.ixvitix.bzbw.app.activity.user.RechargeActivity;
+import com.ixvitix.bzbw.app.activity.group.bean.GroupShopAddBean;
 import com.ixvitix.bzbw.app.dialog.GroupDialog;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -52,6 +58,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.server.Db;
 import stub.server.RoomRoutes;
+import stub.server.StubServer;
 
 /** The group hall as the home menu opens it, and the team lists it leads to. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +84,18 @@ public class GroupTest {
 		assertTrue(ServerRule.waitFor(() -> lv.getAdapter().getCount() - lv.getHeaderViewsCount()
 				- lv.getFooterViewsCount() == rows));
 		return lv;
+	}
+
+	/** Taps the 加载更多 line of each list, then waits until each load has ended. */
+	static void more(ListView... lvs) {
+		List<TextView> loads = new ArrayList<>();
+		for (ListView lv : lvs) {
+			TextView load = (TextView) ((ViewGroup) lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv)).getChildAt(0);
+			assertEquals(View.VISIBLE, load.getVisibility());
+			load.performClick();
+			loads.add(load);
+		}
+		assertTrue(ServerRule.waitFor(() -> loads.stream().allMatch(l -> "加载更多".equals(l.getText().toString()))));
 	}
 
 	static Intent next(Activity a, Class<?> c) {
@@ -108,6 +127,15 @@ public class GroupTest {
 		assertTrue(ServerRule.waitFor(() -> tabs.getChildCount() == 2 && tabs.getChildAt(0).getVisibility() == View.GONE));
 		ListView newest = list(tabs.getChildAt(1), 2);
 		assertEquals("口令团", text(row(newest, 0), R.id.tv_name));
+		row(newest, 0).findViewById(R.id.tv_care).performClick();
+		assertTrue(ServerRule.waitFor(() -> RoomRoutes.following("2", "3") && "已关注".equals(text(row(newest, 0), R.id.tv_care))));
+		// 我的中奖: teams with lucky items
+		a.findViewById(R.id.rbutton3).performClick();
+		assertTrue(ServerRule.waitFor(() -> tabs.getChildCount() == 3));
+		ListView won = list(tabs.getChildAt(2), 1);
+		assertEquals("已关注", text(row(won, 0), R.id.tv_care));
+		row(won, 0).findViewById(R.id.tv_care).performClick();
+		assertTrue(ServerRule.waitFor(() -> !RoomRoutes.following("1", "3") && "关注".equals(text(row(won, 0), R.id.tv_care))));
 	}
 
 	@Test
@@ -173,6 +201,23 @@ public class GroupTest {
 		assertFalse(RoomRoutes.following("2", "1"));
 	}
 
+	/** 11 followed teams: the second page brings the 11th; unfollowing it reloads from page 1. */
+	@Test
+	public void followedTeamsComeByPage() {
+		ServerRule.login("1");
+		for (int k = 0; k < 10; k++) {
+			JsonObject t = Db.byId("teams", "1").deepCopy(), f = new JsonObject();
+			t.remove("id");
+			f.addProperty("tid", Db.str(Db.add("teams", t), "id"));
+			f.addProperty("uid", "1");
+			Db.add("team_follows", f);
+		}
+		GroupFollowActivity a = Robolectric.buildActivity(GroupFollowActivity.class).setup().get();
+		more(list(a, 10));
+		row(list(a, 11), 10).findViewById(R.id.tv_care).performClick();
+		list(a, 10);
+	}
+
 	@Test
 	public void fansListCountsInTheTitle() {
 		Intent i = new Intent().putExtra("FID", "1");
@@ -193,6 +238,32 @@ public class GroupTest {
 		Intent shop = next(a, ShopDetailsActivity.class);
 		assertEquals("1", shop.getStringExtra("SHOP_ID"));
 		assertEquals("100001", shop.getStringExtra("HOME_ID"));
+	}
+
+	@Test
+	public void recordTabsAskAgainForAPageThatFailed() throws Exception {
+		// 11 unpaid and 11 paid lucky items: a second page each
+		Runnable items = () -> {
+			for (String id : new String[] { "4", "5" })
+				for (int k = 0; k < 10; k++) {
+					JsonObject r = Db.byId("team_shops", id).deepCopy();
+					r.remove("id");
+					Db.add("team_shops", r);
+				}
+		};
+		items.run();
+		Intent i = new Intent().putExtra("GID", "100001");
+		GroupRecordActivity a = Robolectric.buildActivity(GroupRecordActivity.class, i).setup().get();
+		ViewGroup pages = a.findViewById(R.id.viewpager);
+		assertTrue(ServerRule.waitFor(() -> pages.getChildCount() == 2));
+		ListView unpaid = list(pages.getChildAt(0), 10), paid = list(pages.getChildAt(1), 10);
+		StubServer.stop();
+		more(unpaid, paid);
+		StubServer.start();
+		items.run();
+		more(unpaid, paid);
+		list(pages.getChildAt(0), 11);
+		list(pages.getChildAt(1), 11);
 	}
 
 	private static GroupPayActivity pay() {
@@ -238,6 +309,11 @@ public class GroupTest {
 		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
 		Intent crop = shadowOf(a).getNextStartedActivityForResult().intent;
 		assertEquals(photo, crop.getParcelableExtra("output"));
+		// a cancelled crop uploads nothing
+		shadowOf(a).receiveResult(crop, Activity.RESULT_CANCELED, null);
+		int[] polls = { 0 };
+		ServerRule.waitFor(() -> ++polls[0] > 20 || !Db.str(Db.byId("teams", "1"), "badge").equals(old));
+		assertEquals(old, Db.str(Db.byId("teams", "1"), "badge"));
 		shadowOf(a).receiveResult(crop, Activity.RESULT_OK, null);
 		ImageView head = a.findViewById(R.id.rimg_head);
 		assertTrue(ServerRule.waitFor(() -> {
@@ -263,5 +339,15 @@ public class GroupTest {
 		assertTrue(ServerRule.waitFor(() -> !d.isShowing()));
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("5", Db.str(Db.byId("team_shops", "2"), "buynum"));
+		// another goods' periods in the open dialog replace the rows shown
+		GroupDialog g = new GroupDialog(a);
+		g.show();
+		ListView qs = g.findViewById(R.id.listview);
+		g.setShopBean(new Gson().fromJson("{\"add_qishu\":\"12,13\"}", GroupShopAddBean.class));
+		shadowOf(Looper.getMainLooper()).idle();
+		g.setShopBean(new Gson().fromJson("{\"add_qishu\":\"20\"}", GroupShopAddBean.class));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, qs.getChildCount());
+		assertEquals("第20期", text(qs.getChildAt(0), R.id.tv_qishu));
 	}
 }

@@ -112,21 +112,27 @@ public class FriendADetailActivity extends BaseActivity implements
 			break;
 		case R.id.tv_down:
 			if(!TextUtils.isEmpty(mcodeDialog.getEditConten())){
-				// Assumes the field holds a decimal int; parseInt throws NumberFormatException
-				// otherwise. Values below 2 are left unchanged, so this button never lowers the
-				// count under 1.
-				int n = Integer.parseInt(mcodeDialog.getEditConten());
-				if(n > 1){
-					n--;
+				// Values below 2 are left unchanged, so this button never lowers the count under 1.
+				// A number beyond int range is left as typed.
+				try {
+					int n = Integer.parseInt(mcodeDialog.getEditConten());
+					if(n > 1){
+						n--;
+					}
+					mcodeDialog.setEditContent(n+"");
+				} catch (NumberFormatException e) {
 				}
-				mcodeDialog.setEditContent(n+"");
 			}
 			break;
 		case R.id.tv_up:
 			if(!TextUtils.isEmpty(mcodeDialog.getEditConten())){
-				// There is no upper bound: at 2147483647 the +1 wraps to -2147483648.
-				int m = Integer.parseInt(mcodeDialog.getEditConten())+1;
-				mcodeDialog.setEditContent(m+"");
+				// There is no upper bound below int range; at 2147483647 or beyond, the text is
+				// left as typed.
+				try {
+					int m = Math.addExact(Integer.parseInt(mcodeDialog.getEditConten()), 1);
+					mcodeDialog.setEditContent(m+"");
+				} catch (NumberFormatException | ArithmeticException e) {
+				}
 			}
 			break;
 		case R.id.dialog_btn_cancle:
@@ -139,7 +145,13 @@ public class FriendADetailActivity extends BaseActivity implements
 				return;
 			}
 			//判断最小参与人次参与是否为0
-			int parseInt = Integer.parseInt(minNum);
+			int parseInt;
+			try {
+				parseInt = Integer.parseInt(minNum);
+			} catch (NumberFormatException e) {
+				Toast.makeText(mContext, "请输入正确的最低参与次数", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			if(parseInt>0){
 				// The raw text is sent, not parseInt's result, so "05" reaches the server as
 				// typed.

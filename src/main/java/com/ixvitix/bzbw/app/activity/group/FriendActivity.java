@@ -97,6 +97,8 @@ public class FriendActivity extends FragmentActivity implements RadioGroup.OnChe
 					rbutton.setTextColor(Color.parseColor("#000000"));
 				}
 				((RadioButton)rgroup.getChildAt(position)).setTextColor(getResources().getColor(R.color.nav_bg_color));
+				// The shown page's tab is checked, so tapping a tab left by a swipe changes the check again.
+				((RadioButton)rgroup.getChildAt(position)).setChecked(true);
 				// The scroll and the dismissal wait 5 ms on the main thread. This callback closes
 				// the loading dialog that onCheckedChanged opens, and it runs on swipes as well as
 				// on taps.

@@ -248,7 +248,7 @@ public class FriendHaveActivity extends BaseActivity {
 						// count is the total the server reports. Load-more stays enabled while
 						// fewer rows are held. For example, with 20 loaded of 25 it stays on, and
 						// at 25 of 25 it turns off and the footer shows.
-						if(json.getString("count")!=null && !json.getString("count").equals("")){
+						if(json.optString("count")!=null && !json.optString("count").equals("")){
 							String num = json.getString("count");
 							if(lists.size() < Integer.valueOf(num)){
 								xlistview.setPullLoadEnable(true);
@@ -264,6 +264,9 @@ public class FriendHaveActivity extends BaseActivity {
 						if(code == 302){//登录失效
 							loginAgain();//重新登录
 						}else{
+							if(pgnm > 1){
+								pgnm--;	// the next load-more asks for this page again
+							}
 							// The empty view appears only when nothing is loaded. A failing later
 							// page keeps the rows already shown.
 							if(lists.size() <= 0){
@@ -295,6 +298,9 @@ public class FriendHaveActivity extends BaseActivity {
 			@Override
 			public void onFail(int errorCode, String errorMsg) {
 				super.onFail(errorCode, errorMsg);
+				if(pgnm > 1){
+					pgnm--;	// the next load-more asks for this page again
+				}
 				onComplete(xlistview, state);
 			}
 		});

@@ -120,7 +120,7 @@ public class GroupChangeActivity extends BaseActivity{
 						Type myType = new TypeToken<List<RoomCanAddBean>>() {}.getType();
 						List<RoomCanAddBean>  temp = new Gson().fromJson(data, myType);
 						mData.addAll(temp);
-						String count = jb.getString("count");
+						String count = jb.optString("count");
 						xlistview.setxListViewItemNum(mData.size());
 						mAdapter.updata(mData, true);
 						// The page number only moves forward after a successful page, so a failed

@@ -108,7 +108,7 @@ public class GroupFansActivity extends BaseActivity {
 						}
 						lists.addAll(temp);
 				
-						String count = json.getString("count");
+						String count = json.optString("count");
 						if (count != null && !count.equals("")) {
 							initNav(true, "粉丝列表("+count+")");
 							// Load-more stays on while fewer rows are held than the server count.
@@ -127,6 +127,9 @@ public class GroupFansActivity extends BaseActivity {
 					} else if (code == 302) {// 需要重新登录
 						loginAgain();
 					} else {
+						if (pgnm > 1) {
+							pgnm--;	// the next load-more asks for this page again
+						}
 						// For any other code, the empty view appears only when nothing has been
 						// loaded yet. Otherwise the rows already shown stay.
 						if (lists.size() <= 0) {
@@ -153,6 +156,9 @@ public class GroupFansActivity extends BaseActivity {
 			@Override
 			public void onFail(int code,String s) {
 				super.onFail(code, s); 
+				if (pgnm > 1) {
+					pgnm--;	// the next load-more asks for this page again
+				}
 				onComplete(xlistview,state);
 			}
 		});

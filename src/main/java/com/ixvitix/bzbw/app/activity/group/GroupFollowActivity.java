@@ -131,7 +131,7 @@ public class GroupFollowActivity extends BaseActivity {
 							lists.clear();
 						}
 						lists.addAll(temp);
-						String count = json.getString("count");
+						String count = json.optString("count");
 						if (count != null && !count.equals("")) {
 							// Load-more stays on while fewer rows are held than the server count.
 							// For example, count "12" with 10 rows keeps it on.
@@ -148,6 +148,9 @@ public class GroupFollowActivity extends BaseActivity {
 					} else if (code == 302) {// 需要重新登录
 						loginAgain();
 					} else {
+						if (pgnm > 1) {
+							pgnm--;	// the next load-more asks for this page again
+						}
 						// For any other code, the empty view appears only when nothing has been
 						// loaded yet.
 						if (lists.size() <= 0) {
@@ -171,6 +174,9 @@ public class GroupFollowActivity extends BaseActivity {
 			@Override
 			public void onFail(int code,String s) {
 				super.onFail(code, s);
+				if (pgnm > 1) {
+					pgnm--;	// the next load-more asks for this page again
+				}
 				onComplete(xlistview,state);
 			}
 		});
@@ -284,6 +290,7 @@ public class GroupFollowActivity extends BaseActivity {
 						// state shown afterwards comes only from the fresh response.
 						lists.clear();
 						mAdapter.notifyDataSetChanged();
+						pgnm = 1;	// page 1 again, so no earlier page is left out
 						LoadInfo();
 					}else{
 						Toast.makeText(mContext, json.getString("msg"), Toast.LENGTH_SHORT).show();

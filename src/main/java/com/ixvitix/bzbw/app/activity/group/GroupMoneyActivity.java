@@ -55,7 +55,7 @@ public class GroupMoneyActivity extends FragmentActivity{
 	}
 	
 	protected void initViews() {
-		if (isAlertDialog.equals("1")) {
+		if ("1".equals(isAlertDialog)) {
 				loadGetHongbao();	// claims the red packet the dialog announces
 				final NewRedPacketDialog newRedPaket = new NewRedPacketDialog(
 						this);

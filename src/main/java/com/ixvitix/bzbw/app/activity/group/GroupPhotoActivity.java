@@ -25,7 +25,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.json.JSONException;
@@ -142,6 +142,7 @@ public class GroupPhotoActivity extends BaseActivity
 				int actual_image_column_index = actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 				actualimagecursor.moveToFirst();
 				img_path = actualimagecursor.getString(actual_image_column_index);
+				actualimagecursor.close();
 			}
 			else
 			{
@@ -155,15 +156,14 @@ public class GroupPhotoActivity extends BaseActivity
 			// be null here.
 			jiantu2(Uri.fromFile(new File(img_path)));
 		}
-		else if (requestCode == 5)
+		else if ((requestCode == 5) && (resultCode == RESULT_OK))// 取消裁剪时不上传
 		{
 			if (mUri != null)
 			{
 				// 拿到剪切完的图片：直接获得mUri的流，进行解码,获得图片
-				try
+				try (InputStream in = getContentResolver().openInputStream(mUri))
 				{
-					Bitmap bitmap = BitmapFactory
-							.decodeStream(getContentResolver().openInputStream(mUri));
+					Bitmap bitmap = BitmapFactory.decodeStream(in);
 					if (bitmap != null)
 					{
 						// 上传图片到服务器
@@ -174,21 +174,20 @@ public class GroupPhotoActivity extends BaseActivity
 						bitmap.recycle();
 					}
 				}
-				catch (FileNotFoundException e)
+				catch (IOException e)
 				{
 					e.printStackTrace();
 				}
 			}
 		}
-		else if (requestCode == 6)
+		else if ((requestCode == 6) && (resultCode == RESULT_OK))
 		{
 			if (mUri != null)
 			{
 				// 拿到剪切完的图片：直接获得mUri的流，进行解码,获得图片
-				try
+				try (InputStream in = getContentResolver().openInputStream(mUri))
 				{
-					Bitmap bitmap = BitmapFactory
-							.decodeStream(getContentResolver().openInputStream(mUri));
+					Bitmap bitmap = BitmapFactory.decodeStream(in);
 					if (bitmap != null)
 					{
 						// 上传图片到服务器
@@ -197,7 +196,7 @@ public class GroupPhotoActivity extends BaseActivity
 						bitmap.recycle();
 					}
 				}
-				catch (FileNotFoundException e)
+				catch (IOException e)
 				{
 					e.printStackTrace();
 				}

@@ -66,6 +66,7 @@ public class GroupMoneyAdapter extends BaseAdapter {
 			
 		} else {
 			vh.img_time_over.setVisibility(View.VISIBLE);
+			vh.img_time_over.setBackgroundResource(0);	// a recycled row drops the last entry's image
 			if ("1".equals(mData.get(position).getIs_use())) {
 				vh.img_time_over.setBackgroundResource(R.drawable.redbag_used);
 			}

@@ -66,9 +66,17 @@ public class FriendShopFragment extends BaseFragment implements View.OnClickList
 	private TextView empty_txt1,empty_txt2;
 	private ImageView nodataimg;
 	private int pgnm = 1; //从第几页开始加载
+	/** For the system when it recreates the page; the category comes back from the arguments. */
+	public FriendShopFragment() {
+		super();
+	}
+
 	public FriendShopFragment(String cateId) {
 		super();
 		this.cateId = cateId;
+		Bundle args = new Bundle();
+		args.putString("CATE_ID", cateId);
+		setArguments(args);
 	}
 
 	@Override
@@ -94,6 +102,7 @@ public class FriendShopFragment extends BaseFragment implements View.OnClickList
 	}
 	@Override
 	protected void initViews() {
+		cateId = getArguments().getString("CATE_ID");
 		mLoadingDlg = new LoadingDialog(mContext);
 		mcodeDialog = new CodeDialog(mContext);
 		mData = new ArrayList<FriendShopBean>();
@@ -160,20 +169,28 @@ public class FriendShopFragment extends BaseFragment implements View.OnClickList
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		// Decrement stops at 1: 2 becomes 1, and 1 stays 1. The up button has no ceiling.
+		// Decrement stops at 1: 2 becomes 1, and 1 stays 1. The up button stops at int range.
 		case R.id.tv_down:
 			if (!TextUtils.isEmpty(mcodeDialog.getEditConten())) {
-				int n = Integer.parseInt(mcodeDialog.getEditConten());
-				if (n > 1) {
-					n--;
+				try {
+					int n = Integer.parseInt(mcodeDialog.getEditConten());
+					if (n > 1) {
+						n--;
+					}
+					mcodeDialog.setEditContent(n+ "");
+				} catch (NumberFormatException e) {
+					// beyond int range: left as typed
 				}
-				mcodeDialog.setEditContent(n+ "");
 			}
 			break;
 		case R.id.tv_up:
 			if (!TextUtils.isEmpty(mcodeDialog.getEditConten())) {
-				int m = Integer.parseInt(mcodeDialog.getEditConten());
-				mcodeDialog.setEditContent(m+1+ "");
+				try {
+					int m = Math.addExact(Integer.parseInt(mcodeDialog.getEditConten()), 1);
+					mcodeDialog.setEditContent(m+ "");
+				} catch (NumberFormatException | ArithmeticException e) {
+					// at or beyond int range: left as typed
+				}
 			}
 			break;
 		case R.id.dialog_btn_cancle:
@@ -187,7 +204,13 @@ public class FriendShopFragment extends BaseFragment implements View.OnClickList
 				Toast.makeText(mContext, "请输入最低参与次数", Toast.LENGTH_SHORT).show();
 				break;
 			}
-			int parseInt = Integer.parseInt(minNum);
+			int parseInt;
+			try {
+				parseInt = Integer.parseInt(minNum);
+			} catch (NumberFormatException e) {
+				Toast.makeText(mContext, "请输入正确的最低参与次数", Toast.LENGTH_SHORT).show();
+				break;
+			}
 			if(parseInt > 0){
 				mcodeDialog.dismiss();
 				mLoadingDlg.show();
@@ -259,7 +282,7 @@ public class FriendShopFragment extends BaseFragment implements View.OnClickList
 						}
 						mData.addAll(temp);
 						AnimationUtil.toggleEmptyView(emptyview, false);
-						if (json.getString("count") != null && !json.getString("count").equals("")) {
+						if (json.optString("count") != null && !json.optString("count").equals("")) {
 							count = json.getString("count");
 							// Load more stays on while fewer rows are held than count. With 10 of
 							// 25 it stays on; with 25 of 25 it turns off and the footer shows.

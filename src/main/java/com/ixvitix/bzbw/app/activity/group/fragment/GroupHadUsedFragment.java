@@ -139,8 +139,8 @@ public class GroupHadUsedFragment extends BaseFragment {
 								// 切换视图
 								AnimationUtil
 										.toggleEmptyView(emptyview, false);
-								if (json.getString("count") != null
-										&& !json.getString("count")
+								if (json.optString("count") != null
+										&& !json.optString("count")
 												.equals("")) {
 									count = json.getString("count");
 									// More pages remain while fewer rows are held than the

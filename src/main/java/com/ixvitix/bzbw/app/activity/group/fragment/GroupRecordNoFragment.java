@@ -148,7 +148,7 @@ public class GroupRecordNoFragment extends BaseFragment {
 						AnimationUtil.toggleEmptyView(emptyview, false);
 						// Paging is decided by the server total. For example, count "25" with 20
 						// rows loaded keeps load-more on, and 25 rows turn it off.
-						if(json.getString("count") != null && !json.getString("count").equals("")){
+						if(json.optString("count") != null && !json.optString("count").equals("")){
 							count = json.getString("count");
 							if(mData.size() < Integer.valueOf(count)){
 								xlistview.setPullLoadEnable(true);
@@ -163,6 +163,9 @@ public class GroupRecordNoFragment extends BaseFragment {
 					}else if (code == 302) {
 						loginAgain();
 					}else {
+						if (pgnm > 1) {
+							pgnm--;	// the next load-more asks for this page again
+						}
 						// The empty view appears only when no rows have been loaded. Otherwise
 						// load-more is turned off.
 						if(mData.size() <= 0){
@@ -188,6 +191,9 @@ public class GroupRecordNoFragment extends BaseFragment {
 			@Override
 			public void onFail(int code, String s) {
 				super.onFail(code, s);
+				if (pgnm > 1) {
+					pgnm--;	// the next load-more asks for this page again
+				}
 				onComplete(xlistview, state);
 			}
 		});

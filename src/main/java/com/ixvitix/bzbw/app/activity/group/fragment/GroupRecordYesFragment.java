@@ -151,7 +151,7 @@ public class GroupRecordYesFragment extends BaseFragment {
 						// count is the total on the server. Load-more stays on while fewer rows
 						// are loaded than that. With count 25 and pages of 10, load-more is on
 						// after 10 and 20 rows and turns off at 25.
-						if (json.getString("count") != null && !json.getString("count").equals("")) {
+						if (json.optString("count") != null && !json.optString("count").equals("")) {
 							count = json.getString("count");
 							if (mData.size() < Integer.valueOf(count)) {
 								xlistview.setPullLoadEnable(true);
@@ -166,6 +166,9 @@ public class GroupRecordYesFragment extends BaseFragment {
 					}else if (code==302){
 						loginAgain();
 					}else {
+						if (pgnm > 1) {
+							pgnm--;	// the next load-more asks for this page again
+						}
 						// A non-200 reply with nothing loaded shows the empty view. With rows
 						// already shown, it is treated as the end of the list.
 						if (mData.size() <= 0) {
@@ -193,6 +196,9 @@ public class GroupRecordYesFragment extends BaseFragment {
 			@Override
 			public void onFail(int statusCode, String errorMsg) {
 				super.onFail(statusCode, errorMsg);
+				if (pgnm > 1) {
+					pgnm--;	// the next load-more asks for this page again
+				}
 				onComplete(xlistview, state);
 			}
 		});
