@@ -75,6 +75,21 @@ public class NewOpenAdapter extends BaseAdapter{
 			holder.countTime = (TextView) view.findViewById(R.id.countTime);
 			holder.item_tv_tishi = (TextView) view.findViewById(R.id.item_tv_tishi);
 			view.setTag(holder);
+			final Viewholder detached = holder;
+			// Items leave the window when their screen is destroyed (items the grid recycles stay
+			// attached). The countdown is cancelled then, so it no longer ticks or asks for a
+			// refresh.
+			view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+				@Override
+				public void onViewAttachedToWindow(View v) {
+				}
+				@Override
+				public void onViewDetachedFromWindow(View v) {
+					if(detached.timer != null){
+						detached.timer.cancel();
+					}
+				}
+			});
 		} else {
 			holder = (Viewholder) view.getTag();
 		}
@@ -153,11 +168,18 @@ public class NewOpenAdapter extends BaseAdapter{
 			};
 			holder.timer.start();
 		}else if(mNewShopData.get(position).getType().equals("1")){
+			// A recycled item may still run the timer of its previous item.
+			if(holder.timer != null){
+				holder.timer.cancel();
+			}
 			holder.item_tv_tishi.setText(mNewShopData.get(position).getUsername());
 			holder.item_tv_tishi.setVisibility(View.VISIBLE);
 			holder.item_tv_tishi.setTextColor(Color.parseColor("#1BA6FF"));
 			holder.countTime.setVisibility(View.GONE);
 		}else if(mNewShopData.get(position).getType().equals("2")){
+			if(holder.timer != null){
+				holder.timer.cancel();
+			}
 			holder.item_tv_tishi.setText(mNewShopData.get(position).getTishi());
 			holder.item_tv_tishi.setTextColor(Color.parseColor("#DE2F51"));
 			holder.item_tv_tishi.setVisibility(View.VISIBLE);
@@ -169,6 +191,8 @@ public class NewOpenAdapter extends BaseAdapter{
 			}else{
 				holder.img_shiyuan.setVisibility(View.GONE);
 			}
+		}else{
+			holder.img_shiyuan.setVisibility(View.GONE);
 		}
 
 		if ("1".equals(mNewShopData.get(position).getIs_miaokai())) {

@@ -6,13 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.FrameLayout;
 import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.ixvitix.bzbw.app.MainActivity;
 import com.ixvitix.bzbw.app.R;
 import com.ixvitix.bzbw.app.ServerRule;
@@ -21,8 +25,10 @@ import com.ixvitix.bzbw.app.activity.group.FriendActivity;
 import com.ixvitix.bzbw.app.activity.group.GroupActivity;
 import com.ixvitix.bzbw.app.activity.home.ClassifyActivity;
 import com.ixvitix.bzbw.app.activity.home.MsgCenterActivity;
+import com.ixvitix.bzbw.app.activity.newest.Bean.NewBean;
 import com.ixvitix.bzbw.app.activity.room.FindActivity;
 import com.ixvitix.bzbw.app.activity.shop.ShopDetailsActivity;
+import com.ixvitix.bzbw.app.adapter.NewOpenAdapter;
 import com.ixvitix.bzbw.app.widget.imgrollview.ImgRollView;
 import com.ixvitix.bzbw.app.widget.scrolltextview.ScrollTextViewLayout;
 
@@ -31,6 +37,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.List;
 
 /** The home tab: every row from the server, and where its parts lead. */
 @RunWith(RobolectricTestRunner.class)
@@ -124,5 +134,23 @@ public class HomeTest {
 
 		row(4).findViewById(R.id.btn_newShop_all).performClick();
 		assertEquals(1, main.getCurrentTab());
+	}
+
+	@Test
+	public void closingTheScreenStopsTheNewestCountdowns() {
+		ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+		FrameLayout parent = new FrameLayout(host.get());
+		host.get().setContentView(parent);
+		List<NewBean> items = new Gson().fromJson("[{type:'0',waittime:'120',qishu:'1',title:'A'}]",
+				new TypeToken<List<NewBean>>() {
+				}.getType());
+		View v = new NewOpenAdapter(host.get(), items).getView(0, null, parent);
+		parent.addView(v);
+		TextView count = (TextView) v.findViewById(R.id.countTime);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		host.pause().stop().destroy();
+		String shown = count.getText().toString();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(shown, count.getText().toString());
 	}
 }

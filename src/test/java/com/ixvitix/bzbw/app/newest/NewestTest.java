@@ -4,16 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.ixvitix.bzbw.app.MainActivity;
 import com.ixvitix.bzbw.app.R;
 import com.ixvitix.bzbw.app.ServerRule;
+import com.ixvitix.bzbw.app.activity.newest.Bean.NewBean;
+import com.ixvitix.bzbw.app.activity.newest.adapter.NewAdapter;
 import com.ixvitix.bzbw.app.activity.shop.ShopDetailsActivity;
 import com.ixvitix.bzbw.app.activity.user.UserCenterActivity;
 
@@ -22,8 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.List;
 
 import stub.server.Db;
 
@@ -33,12 +41,14 @@ public class NewestTest {
 	@Rule
 	public ServerRule server = new ServerRule();
 
+	private ActivityController<MainActivity> controller;
 	private MainActivity main;
 	private ListView list;
 
 	/** Opens the tab as a user does and waits for the three rows (countdown, two winners). */
 	private void openTab() {
-		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		main = controller.get();
 		((LinearLayout) main.findViewById(R.id.main_tabs)).getChildAt(1).performClick();
 		assertTrue(ServerRule.waitFor(() -> (list = list()) != null && list.getChildCount() >= 4));
 	}
@@ -91,5 +101,38 @@ public class NewestTest {
 		assertTrue(ServerRule.waitFor(() -> row(1).findViewById(R.id.ll_yijiexiao).getVisibility() == View.VISIBLE));
 		assertEquals("(第2期)智能手机 8GB+256GB", text(1, R.id.tv_new_yijiexiao_title));
 		assertEquals("测试用户", text(1, R.id.tv_new_getter_name));
+	}
+
+	@Test
+	public void closingTheScreenStopsItsCountdowns() {
+		openTab();
+		TextView count = (TextView) row(1).findViewById(R.id.countTime);
+		controller.pause().stop().destroy();
+		String shown = count.getText().toString();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(shown, count.getText().toString());
+	}
+
+	@Test
+	public void aReusedTimerRowCountsForItsOwnItem() {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		FrameLayout parent = new FrameLayout(host);
+		host.setContentView(parent);
+		List<NewBean> items = new Gson().fromJson("[{type:'0',waittime:'125',yunjiage:'1',xiangou:'0'},"
+				+ "{type:'0',waittime:'30',yunjiage:'1',xiangou:'0'},"
+				+ "{type:'2',waittime:'0',yunjiage:'1',xiangou:'0',tishi:'即将揭晓'}]",
+				new TypeToken<List<NewBean>>() {
+				}.getType());
+		NewAdapter adapter = new NewAdapter(host, items);
+		View v = adapter.getView(0, null, parent);
+		parent.addView(v);
+		TextView time = (TextView) v.findViewById(R.id.tvtvtv);
+		// the first frame already counts from the item's 2 min 5 s
+		assertEquals("02:04:99", time.getText().toString());
+		adapter.getView(1, v, parent);
+		assertEquals("00:29:99", time.getText().toString());
+		adapter.getView(2, v, parent);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		assertEquals("即将揭晓", time.getText().toString());
 	}
 }

@@ -1,5 +1,6 @@
 package com.ixvitix.bzbw.app.user;
 
+import static com.ixvitix.bzbw.app.user.UserRecordsTest.alter;
 import static com.ixvitix.bzbw.app.user.UserRecordsTest.fromMeTab;
 import static com.ixvitix.bzbw.app.user.UserRecordsTest.open;
 import static com.ixvitix.bzbw.app.user.UserRecordsTest.row;
@@ -16,6 +17,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.google.gson.JsonObject;
 
 import com.ixvitix.bzbw.app.R;
 import com.ixvitix.bzbw.app.ServerRule;
@@ -38,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.server.Db;
+import stub.server.StubServer;
 
 /** Wins and prizes, delivery info, card numbers, the wish list and account binding. */
 @RunWith(RobolectricTestRunner.class)
@@ -133,6 +137,75 @@ public class UserPrizeTest {
 		assertTrue(ServerRule.waitFor(() -> rows(lv).getCount() == 12));
 		assertEquals("空气炸锅", text(row(lv, 0), R.id.tv_title));
 		assertEquals("游戏手柄", text(row(lv, 11), R.id.tv_title));
+	}
+
+	@Test
+	public void winsAndWishesWithoutCountStillShow() {
+		alter("home/orderlist", (q, b) -> {
+			b.getAsJsonObject("data").remove("count");
+			b.getAsJsonObject("data").getAsJsonArray("list").get(1).getAsJsonObject().remove("isget");
+		});
+		alter("home/wish", (q, b) -> b.remove("count"));
+		ServerRule.login("1");
+		ActivityController<WinningRecordActivity> c = Robolectric.buildActivity(WinningRecordActivity.class).setup();
+		ListView lv = wins(c.get(), 2);
+		// a new win shows at the top when the screen comes back
+		addWins(1);
+		c.pause().resume();
+		assertTrue(ServerRule.waitFor(() -> rows(lv).getCount() == 3));
+		assertTrue(ServerRule.waitFor(() -> lv.getChildCount() > 1 && "20000001".equals(text(lv.getChildAt(1), R.id.tv_lucky_num))));
+		// a row with no sign status, bound on a view that showed one, offers the numbers again
+		View signed = row(lv, 0);
+		assertEquals(View.GONE, signed.findViewById(R.id.layout_lookNum).getVisibility());
+		View unsigned = rows(lv).getView(1, signed, lv);
+		assertEquals(View.VISIBLE, unsigned.findViewById(R.id.layout_lookNum).getVisibility());
+		assertEquals(View.GONE, unsigned.findViewById(R.id.layout_sign).getVisibility());
+
+		Activity w = fromMeTab("1", R.id.layout_wish_list, WishListActivity.class);
+		ListView wl = (ListView) w.findViewById(R.id.xlistview);
+		assertTrue(ServerRule.waitFor(() -> wl.getCount() == 12));
+		loadMore(wl);
+		assertTrue(ServerRule.waitFor(() -> wl.getCount() == 14));
+		assertEquals("游戏手柄", text(row(wl, 11), R.id.tv_title));
+	}
+
+	@Test
+	public void winsLoadMoreAfterAFailedOneAsksForTheSamePage() throws Exception {
+		// eleven wins: ten on page 1, the oldest (the game card) on page 2
+		addWins(9);
+		Activity a = fromMeTab("1", R.id.layout_winning_record, WinningRecordActivity.class);
+		ListView lv = (ListView) a.findViewById(R.id.xlistview);
+		assertTrue(ServerRule.waitFor(() -> rows(lv).getCount() == 10));
+		StubServer.stop();
+		TextView more = loadMore(lv);
+		assertTrue(ServerRule.waitFor(() -> "加载更多".equals(more.getText().toString())));
+		StubServer.start();
+		addWins(9);
+		ServerRule.login("1");
+		loadMore(lv);
+		assertTrue(ServerRule.waitFor(() -> rows(lv).getCount() == 11));
+		assertEquals("10000021", text(row(lv, 10), R.id.tv_lucky_num));
+		assertEquals("无线蓝牙耳机", text(row(lv, 9), R.id.tv_title));
+	}
+
+	/** n more card wins for user 1, each newer than the data's own. */
+	private static void addWins(int n) {
+		for (int i = 0; i < n; i++) {
+			JsonObject w = Db.byId("wins", "3").deepCopy();
+			w.addProperty("id", String.valueOf(10 + i));
+			w.addProperty("time", String.valueOf(1765900000 + i));
+			w.addProperty("huode", String.valueOf(20000001 + i));
+			Db.add("wins", w);
+		}
+	}
+
+	/** Taps the list's "加载更多" line and returns it. */
+	private static TextView loadMore(ListView lv) {
+		View footer = lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv);
+		java.util.ArrayList<View> more = new java.util.ArrayList<>();
+		footer.findViewsWithText(more, "加载更多", View.FIND_VIEWS_WITH_TEXT);
+		more.get(0).performClick();
+		return (TextView) more.get(0);
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -23,6 +24,9 @@ import com.ixvitix.bzbw.app.activity.user.IndianaDetailsActivity;
 import com.ixvitix.bzbw.app.activity.user.IndianaRecordActivity;
 import com.ixvitix.bzbw.app.activity.user.UserCenterActivity;
 import com.ixvitix.bzbw.app.util.SharedPreferencesUtil;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,6 +35,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BiConsumer;
+
+import stub.server.Reply;
+import stub.server.Req;
+import stub.server.Routes;
+import stub.server.StubServer;
 
 /** Tab 4 (我的), the user's own buy records and another user's page. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +102,27 @@ public class UserRecordsTest {
 		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
+	/** From now on the stand-in's replies on route pass through change (the request, the reply's JSON body). */
+	@SuppressWarnings("unchecked")
+	static void alter(String route, BiConsumer<Req, JsonObject> change) {
+		try {
+			Field f = StubServer.class.getDeclaredField("routes");
+			f.setAccessible(true);
+			Map<String, Routes.Handler> routes = (Map<String, Routes.Handler>) f.get(null);
+			Routes.Handler old = routes.get(route);
+			routes.replace(route, q -> {
+				JsonObject b = JsonParser.parseString(old.handle(q).json()).getAsJsonObject();
+				change.accept(q, b);
+				Reply r = Reply.ok("");
+				for (String k : b.keySet())
+					r.put(k, b.get(k));
+				return r;
+			});
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	@Test
 	public void loggedOutRowsLeadToLoginAndLoginShowsTheUser() {
 		ActivityController<MainActivity> c = meTab();
@@ -137,6 +173,14 @@ public class UserRecordsTest {
 		IndianaRecordActivity a = (IndianaRecordActivity) fromMeTab("2", R.id.layout_indiana_record, IndianaRecordActivity.class);
 		page(a, 0, 2);
 		ListView had = page(a, 1, 2);
+		// pulling the list down asks for page 1 again
+		List<String> pages = new CopyOnWriteArrayList<>();
+		alter("home/myBuyList", (q, b) -> pages.add(q.param("type") + ":" + q.param("p")));
+		had.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 0, 0));
+		had.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 400, 0));
+		had.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 400, 0));
+		assertTrue(ServerRule.waitFor(() -> pages.size() == 1));
+		assertEquals("3:1", pages.get(0));
 		View won = row(had, 0);
 		assertEquals("(第1期)无线蓝牙耳机", text(won, R.id.tv_over_title));
 		assertEquals("测试用户", text(won, R.id.tv_over_getter));
@@ -150,5 +194,37 @@ public class UserRecordsTest {
 		assertEquals("游戏点卡 50元", text(row(wins, 1), R.id.tv_title));
 		wins.performItemClick(row(wins, 0), 1, 0);
 		assertEquals("1", started(u, ShopDetailsActivity.class).getStringExtra("PRIZE_ID"));
+	}
+
+	@Test
+	public void recordsWithoutCountsOrBoughtInARoomStillShow() {
+		// period 3 (still selling) comes with no counts, period 2 (full) was bought in a room
+		BiConsumer<Req, JsonObject> change = (q, b) -> {
+			JsonElement data = b.get("data");
+			for (JsonElement e : data.isJsonArray() ? data.getAsJsonArray() : data.getAsJsonObject().getAsJsonArray("list")) {
+				JsonObject r = e.getAsJsonObject();
+				if ("3".equals(r.get("shopid").getAsString())) {
+					r.addProperty("zongrenshu", "");
+					r.addProperty("canyurenshu", "");
+				} else if ("2".equals(r.get("shopid").getAsString())) {
+					r.addProperty("room_number", "100001");
+				}
+			}
+		};
+		alter("home/myBuyList", change);
+		alter("mobile/getUserBuyList", change);
+		IndianaRecordActivity a = (IndianaRecordActivity) fromMeTab("1", R.id.layout_indiana_record, IndianaRecordActivity.class);
+		ListView ing = page(a, 0, 2);
+		View noCounts = row(ing, 0), inRoom = row(ing, 1);
+		assertEquals("追加", text(noCounts, R.id.tv_ing_addto));
+		noCounts.findViewById(R.id.tv_ing_addto).performClick();
+		assertEquals("3", SharedPreferencesUtil.readCar(a).get(0).getId());
+		assertEquals(View.GONE, inRoom.findViewById(R.id.layout_room_add).getVisibility());
+		assertEquals(View.GONE, inRoom.findViewById(R.id.layout_room_add1).getVisibility());
+
+		UserCenterActivity u = Robolectric.buildActivity(UserCenterActivity.class,
+				new Intent(a, UserCenterActivity.class).putExtra("USER_ID", "1")).setup().get();
+		View selling = row(page(u, 0, 3), 1);
+		assertEquals("跟买", text(selling, R.id.tv_ing_addto));
 	}
 }

@@ -136,11 +136,10 @@ public class MsgNewShopActivity extends BaseActivity {
                         List<MsgNewShopBean> temp = new Gson().fromJson(data, listType);
                         mData.addAll(temp);
 
-                        // getString throws when "count" is absent, which jumps to finally. The
-                        // adapter update and ++pgnm therefore only run for replies that carry a
-                        // count.
-                        if (jsonObject.getString("count") != null && !jsonObject.getString("count").equals("")) {
-                            String count = jsonObject.getString("count");
+                        // optString gives "" when "count" is absent, so such a reply skips only
+                        // the load-more switch and still reaches the adapter update and ++pgnm.
+                        if (jsonObject.optString("count") != null && !jsonObject.optString("count").equals("")) {
+                            String count = jsonObject.optString("count");
                             // For example, with count "25" and 10 rows per page, 10 and 20 rows
                             // keep load-more on. At 25 rows it is turned off.
                             if (mData.size() < Integer.valueOf(count)) {

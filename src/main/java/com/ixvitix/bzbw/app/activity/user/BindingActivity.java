@@ -210,6 +210,7 @@ public class BindingActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onError(Platform platform, int i, Throwable throwable) {
         OurSystem.out("-----------失败");
+        mHandler.sendEmptyMessage(0);
     }
 
     @Override
@@ -232,6 +233,7 @@ public class BindingActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onCancel(Platform platform, int i) {
         OurSystem.out("-----------取消");
+        mHandler.sendEmptyMessage(-1);
     }
 
     /**

@@ -128,7 +128,11 @@ public class WinningRecordActivity extends BaseActivity {
     }
 
     private void loadData() {
-        AsyncHttpClientUtil.getInstance(mContext).LoadWinRecord(p, new DefaultAsyncCallback(mContext, mLoadingDlg) {
+        // The page and kind of this request; a refresh or resume may change p and state before
+        // the reply comes.
+        final int page = p;
+        final int load = state;
+        AsyncHttpClientUtil.getInstance(mContext).LoadWinRecord(page, new DefaultAsyncCallback(mContext, mLoadingDlg) {
 
             @Override
             public void onSuccess(String t) {
@@ -136,6 +140,10 @@ public class WinningRecordActivity extends BaseActivity {
                 OurSystem.out("---------幸运记录数据：" + t);
                 JSONObject rootObj;
                 try {
+                    // A reply to a page asked for before a later refresh or resume is dropped.
+                    if (page != p) {
+                        return;
+                    }
                     rootObj = new JSONObject(t);
                     int code = rootObj.getInt("code");
                     if (code == 200) {
@@ -152,7 +160,7 @@ public class WinningRecordActivity extends BaseActivity {
                         mData.addAll(temp);
                         AnimationUtil.toggleEmptyView(findViewById(R.id.contanierEmpty), false);
                         // A missing or empty count leaves the load-more setting as it was.
-                        if (res.getString("count") != null && !res.getString("count").equals("")) {
+                        if (!res.optString("count").equals("")) {
                             count = res.getString("count");
 
                             // With count "25", 20 loaded rows keep load-more on; 25 rows show the
@@ -192,16 +200,20 @@ public class WinningRecordActivity extends BaseActivity {
                     e.printStackTrace();
                     return;
                 } finally {
-                    // Runs on success, on other codes and on a JSON parse error, so the refresh or
-                    // load-more indicator always stops.
-                    onComplete(xlistview, state);
+                    // Runs on success, on other codes, on a dropped reply and on a JSON parse error,
+                    // so the refresh or load-more indicator always stops.
+                    onComplete(xlistview, load);
                 }
             }
 
             @Override
             public void onFail(int code, String err) {
                 super.onFail(code, err);
-                onComplete(xlistview, state);
+                // A failed load-more gives its page back, so the next load-more asks for it again.
+                if (page == p && page > 1) {
+                    p = page - 1;
+                }
+                onComplete(xlistview, load);
             }
 
             @Override

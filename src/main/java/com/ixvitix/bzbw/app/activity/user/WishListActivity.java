@@ -98,13 +98,20 @@ public class WishListActivity extends BaseActivity {
 
 	@Override
 	protected void initDatas() {
-		AsyncHttpClientUtil.getInstance(mContext).loadWishList(pgnm,
+		// The page and kind of this request; a resume may change pgnm and state before the reply.
+		final int page = pgnm;
+		final int load = state;
+		AsyncHttpClientUtil.getInstance(mContext).loadWishList(page,
 				new DefaultAsyncCallback(mContext, mLoadingDlg) {
 
 					@Override
 					public void onSuccess(String t) {
 						super.onSuccess(t);
 						try {
+							// A reply to a page asked for before a later resume or refresh is dropped.
+							if (page != pgnm) {
+								return;
+							}
 							JSONObject rootObj = new JSONObject(t);
 							int code = rootObj.getInt("code");
 							if (code == 200) {
@@ -114,9 +121,7 @@ public class WishListActivity extends BaseActivity {
 								// first); the list reaches the adapter through updata.
 								mData.addAll((List<WishBean>) new Gson().fromJson(
 										rootObj.getString("data"), typeOfWish));
-								if (rootObj.getString("count") != null
-										&& !rootObj.getString("count").equals(
-												"")) {
+								if (!rootObj.optString("count").equals("")) {
 									String count = rootObj.getString("count");
 									// With a count present, load-more stays on only while fewer
 									// rows than count are held; with no count it stays on.
@@ -149,15 +154,16 @@ public class WishListActivity extends BaseActivity {
 						} catch (JSONException e) {
 							return;
 						} finally {
-							// Runs even after a parse error, so the list indicator always stops.
-							onComplete(xlistview, state);
+							// Runs even after a parse error or a dropped reply, so the list
+							// indicator always stops.
+							onComplete(xlistview, load);
 						}
 					}
 
 					@Override
 					public void onFail(int code, String err) {
 						super.onFail(code, err);
-						onComplete(xlistview, state);
+						onComplete(xlistview, load);
 					}
 				});
 	}

@@ -116,29 +116,30 @@ public class NewAdapter extends BaseAdapter {
             if (mShopList.get(position).getType().equals("0")){
                 holder.layout_prize_YES.setVisibility(View.GONE);
                 holder.layout_prize_NO.setVisibility(View.VISIBLE);
-                // setRun(false) clears only the flag. It does not remove a tick already posted to
-                // the view.
+                // stop() also removes a tick already posted to the view, which setRun(false) does
+                // not.
                 if (waitTime <= 0) {
-                    holder.mTV.setRun(false);
+                    holder.mTV.stop();
                 } else {
-                    // A view that is already counting is left alone, so rebinding does not reset
-                    // its countdown.
-                    if (holder.mTV.isRun()) {
+                    // A view already counting for this same item is left alone, so rebinding does
+                    // not reset its countdown. A view reused from another item starts over.
+                    if (holder.mTV.isRun() && holder.item == mShopList.get(position)) {
 
                     } else {
-                        holder.mTV.setRun(false);
-                        holder.mTV.run();
-                        // These values replace the ones run() just used and take effect from the
-                        // next posted tick. Hundredths start at 1, the value TimeTextView's stop
-                        // test treats as the end once minutes and seconds are 0.
+                        holder.mTV.stop();
+                        holder.item = mShopList.get(position);
+                        // Set before run(), so the first frame already counts from this item's
+                        // time. Hundredths start at 1, the value TimeTextView's stop test treats
+                        // as the end once minutes and seconds are 0.
                         long[] SpecialFrom = new long[]{mMin, mSecond, 1};
                         holder.mTV.setTimes(SpecialFrom);
+                        holder.mTV.run();
                     }
                 }
             }else if (mShopList.get(position).getType().equals("1")){
                 holder.layout_prize_YES.setVisibility(View.VISIBLE);
                 holder.layout_prize_NO.setVisibility(View.GONE);
-                holder.mTV.setRun(false);
+                holder.mTV.stop();
                 holder.mName.setText(mShopList.get(position).getUsername());
                 holder.mNum.setText(mShopList.get(position).getGonumber());
                 holder.mLuckNum.setText(mShopList.get(position).getQ_user_code());
@@ -147,7 +148,7 @@ public class NewAdapter extends BaseAdapter {
             }else if (mShopList.get(position).getType().equals("2")){
                 holder.layout_prize_YES.setVisibility(View.GONE);
                 holder.layout_prize_NO.setVisibility(View.VISIBLE);
-                holder.mTV.setRun(false);
+                holder.mTV.stop();
                 holder.mTV.setText(mShopList.get(position).getTishi());
                 holder.mTV.setTextSize(14.0f);
             }
@@ -159,6 +160,7 @@ public class NewAdapter extends BaseAdapter {
         TextView mTitle,mName,mNum,mLuckNum,mEndTime;
         ImageView mImg,mMark;
         TimeTextView mTV;
+        NewBean item;
         LinearLayout layout_prize_YES,layout_prize_NO;
         LinearLayout layout_runTime;
     }

@@ -114,6 +114,23 @@ public class NewListAdapter extends BaseAdapter {
 			holder.iv_yijiexiao_shiyuan = (ImageView)convertView.findViewById(R.id.new_yijiexiao_shiyuan_icon);
 			holder.iv_yijiexiao_miaokai = (ImageView)convertView.findViewById(R.id.new_yijiexiao_miaokai_icon);
 			convertView.setTag(holder);
+			final ViewHolder detached = holder;
+			// Rows leave the window when their screen is destroyed (rows the list recycles stay
+			// attached). The countdown is cancelled then, so it no longer ticks or asks for a
+			// refresh.
+			convertView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+
+				@Override
+				public void onViewAttachedToWindow(View v) {
+				}
+
+				@Override
+				public void onViewDetachedFromWindow(View v) {
+					if (detached.timer != null) {
+						detached.timer.cancel();
+					}
+				}
+			});
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
@@ -235,6 +252,10 @@ public class NewListAdapter extends BaseAdapter {
 				holder.timer.start();
 			}else if ((mData.get(position).getType()).equals("1")) {
 				//已揭晓
+				// A recycled row may still run the previous item's timer.
+				if (holder.timer!=null) {
+					holder.timer.cancel();
+				}
 				holder.countTime.setVisibility(View.GONE);
 				holder.ll_daojishi.setVisibility(View.GONE);
 				holder.ll_yijiexiao.setVisibility(View.VISIBLE);
@@ -277,6 +298,9 @@ public class NewListAdapter extends BaseAdapter {
 				}
 			}else{
 				//即将揭晓
+				if (holder.timer!=null) {
+					holder.timer.cancel();
+				}
 				holder.countTime.setVisibility(View.GONE);
 				holder.ll_daojishi.setVisibility(View.VISIBLE);
 				holder.ll_yijiexiao.setVisibility(View.GONE);

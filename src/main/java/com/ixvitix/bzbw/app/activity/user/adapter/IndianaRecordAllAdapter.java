@@ -113,6 +113,10 @@ public class IndianaRecordAllAdapter extends BaseAdapter {
                     vh.ing_my_pb.setMax(Integer.valueOf(mData.get(position).getZongrenshu()));
                     vh.ing_my_pb.setProgress(Integer.valueOf(mData.get(position).getCanyurenshu()));
                     vh.ing_surplus.setText(Integer.valueOf(mData.get(position).getZongrenshu()) - Integer.valueOf(mData.get(position).getCanyurenshu()) + "");
+                } else {
+                    // a recycled row must not keep another item's progress
+                    vh.ing_my_pb.setProgress(0);
+                    vh.ing_surplus.setText("");
                 }
                 vh.ing_total.setText("总需：" + mData.get(position).getZongrenshu());
                 vh.ing_thisNum.setText(mData.get(position).getGonumber());
@@ -147,7 +151,7 @@ public class IndianaRecordAllAdapter extends BaseAdapter {
                     vh.ing_addto.setVisibility(View.GONE);
                     vh.layout_room_add.setVisibility(View.GONE);
                     vh.layout_room_add1.setVisibility(View.GONE);
-                } else {
+                } else if (TextUtil.isZero(mData.get(position).getRoom_number())) {
                     vh.layout_room_add.setVisibility(View.VISIBLE);
                     vh.layout_room_add1.setVisibility(View.VISIBLE);
                     vh.ing_addto.setVisibility(View.VISIBLE);
@@ -205,7 +209,7 @@ public class IndianaRecordAllAdapter extends BaseAdapter {
 
             }
 
-            if(mData.get(position).getJiexiao_time().equals("0") &&Integer.valueOf(mData.get(position).getZongrenshu()) - Integer.valueOf(mData.get(position).getCanyurenshu()) == 0){
+            if(mData.get(position).getJiexiao_time().equals("0") && !mData.get(position).getZongrenshu().equals("") && !mData.get(position).getCanyurenshu().equals("") &&Integer.valueOf(mData.get(position).getZongrenshu()) - Integer.valueOf(mData.get(position).getCanyurenshu()) == 0){
                 vh.ing_addto.setText("揭晓中");
             }else{
                 vh.ing_addto.setText("追加");
@@ -214,7 +218,7 @@ public class IndianaRecordAllAdapter extends BaseAdapter {
             vh.ing_addto.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if((mData.get(position).getJiexiao_time().equals("0") || Integer.valueOf(mData.get(position).getZongrenshu()) - Integer.valueOf(mData.get(position).getCanyurenshu()) != 0) && null != mListener)
+                    if((mData.get(position).getJiexiao_time().equals("0") || mData.get(position).getZongrenshu().equals("") || mData.get(position).getCanyurenshu().equals("") || Integer.valueOf(mData.get(position).getZongrenshu()) - Integer.valueOf(mData.get(position).getCanyurenshu()) != 0) && null != mListener)
                         mListener.onAddTo(position);
                 }
             });

@@ -72,19 +72,19 @@ public class InventedAdapter extends BaseAdapter {
         String pass1 = new String(pass);
         holder.tv_pass.setText(pass1);
 
-        if(TextUtils.isEmpty(mData.get(0).getMobile_url())){
+        if(TextUtils.isEmpty(mData.get(position).getMobile_url())){
             holder.layout_phone.setVisibility(View.GONE);
         }else{
             holder.layout_phone.setVisibility(View.VISIBLE);
         }
 
-        if(TextUtils.isEmpty(mData.get(0).getZhifubao_url())){
+        if(TextUtils.isEmpty(mData.get(position).getZhifubao_url())){
             holder.layout_zhi.setVisibility(View.GONE);
         }else {
             holder.layout_zhi.setVisibility(View.VISIBLE);
         }
 
-        if(TextUtils.isEmpty(mData.get(0).getZhifubao_url()) && TextUtils.isEmpty(mData.get(0).getMobile_url())){
+        if(TextUtils.isEmpty(mData.get(position).getZhifubao_url()) && TextUtils.isEmpty(mData.get(position).getMobile_url())){
             holder.layout_rechargewhere.setVisibility(View.GONE);
         }else{
             holder.layout_rechargewhere.setVisibility(View.VISIBLE);

@@ -139,19 +139,24 @@ public class UserIndianaRecordAdapter extends BaseAdapter {
 				viewHolder.ing_title.setText("(第"+mData.get(position).getQishu() +"期)"+ mData.get(position).getShopname());
 				// Counts are parsed here only when both are non-empty, since Integer.valueOf
 				// throws NumberFormatException on an empty string. The remaining count is
-				// Zongrenshu minus Canyurenshu, e.g. 100 - 37 = 63.
+				// Zongrenshu minus Canyurenshu, e.g. 100 - 37 = 63. Without them the bar and the
+				// remaining count are cleared, so a recycled row keeps nothing of another item.
 				if (!mData.get(position).getZongrenshu().equals("") && !mData.get(position).getCanyurenshu().equals("")) {
 					viewHolder.ing_my_pb.setMax(Integer.valueOf(mData.get(position).getZongrenshu()).intValue());
 					viewHolder.ing_my_pb.setProgress(Integer.valueOf(mData.get(position).getCanyurenshu()).intValue());
 					viewHolder.ing_surplus.setText(Integer.valueOf(mData.get(position).getZongrenshu()).intValue()-Integer.valueOf(mData.get(position).getCanyurenshu()).intValue()+"");
 					
+				} else {
+					viewHolder.ing_my_pb.setProgress(0);
+					viewHolder.ing_surplus.setText("");
 				}
 				viewHolder.ing_total.setText("总需："+mData.get(position).getZongrenshu());
 				viewHolder.ing_thisNum.setText(mData.get(position).getGonumber());
 				
-				// "揭晓中" is shown only when Jiexiao_time is exactly "0" and nothing remains. The
-				// click handler below uses the same test to hold back onAddTo.
-				if (mData.get(position).getJiexiao_time().equals("0") && (Integer.valueOf(mData.get(position).getZongrenshu()).intValue()-Integer.valueOf(mData.get(position).getCanyurenshu()).intValue())==0) {
+				// "揭晓中" is shown only when Jiexiao_time is exactly "0" and nothing remains (empty
+				// counts never read as nothing remaining). The click handler below uses the same test
+				// to hold back onAddTo.
+				if (mData.get(position).getJiexiao_time().equals("0") && !mData.get(position).getZongrenshu().equals("") && !mData.get(position).getCanyurenshu().equals("") && (Integer.valueOf(mData.get(position).getZongrenshu()).intValue()-Integer.valueOf(mData.get(position).getCanyurenshu()).intValue())==0) {
 					viewHolder.ing_addto.setText("揭晓中");
 				} else {
 					viewHolder.ing_addto.setText("跟买");
@@ -180,8 +185,8 @@ public class UserIndianaRecordAdapter extends BaseAdapter {
 				}
 				
 				// This block runs last, so for friend shops label_friend replaces icon_label and
-				// the title loses its period prefix. The room layouts get their final visibility
-				// here in both cases.
+				// the title loses its period prefix. The add layouts are shown again here only for
+				// an item with no room; a room item keeps them hidden from the block above.
 				if ("1".equals(mData.get(position).getIs_friendshop())) {
 					viewHolder.ing_title.setText(mData.get(position).getShopname());
 					viewHolder.img_mark.setVisibility(View.VISIBLE);
@@ -189,7 +194,7 @@ public class UserIndianaRecordAdapter extends BaseAdapter {
 					viewHolder.ing_addto.setVisibility(View.GONE);
 					viewHolder.layout_room_add.setVisibility(View.GONE);
 					viewHolder.layout_room_add1.setVisibility(View.GONE);
-				}else{
+				}else if (TextUtil.isZero(mData.get(position).getRoom_number())) {
 					viewHolder.layout_room_add.setVisibility(View.VISIBLE);
 					viewHolder.layout_room_add1.setVisibility(View.VISIBLE);
 					viewHolder.ing_addto.setVisibility(View.VISIBLE);
@@ -271,6 +276,7 @@ public class UserIndianaRecordAdapter extends BaseAdapter {
 					// This is the same test as the "揭晓中" label. onAddTo fires unless Jiexiao_time
 					// is "0" and no count remains.
 					if (!mData.get(position).getJiexiao_time().equals("0")
+							|| mData.get(position).getZongrenshu().equals("") || mData.get(position).getCanyurenshu().equals("")
 							|| Integer.valueOf(mData.get(position).getZongrenshu()).intValue()
 									- Integer.valueOf(mData.get(position).getCanyurenshu()).intValue() != 0) {
 						if (mListener != null) {

@@ -132,6 +132,7 @@ public class WinningRecordAdapter extends BaseAdapter{
 				}
 			} else {
 				viewHolder.layout_sign.setVisibility(View.GONE);
+				viewHolder.layout_lookNum.setVisibility(View.VISIBLE);
 			}
 			
 			// Reset marks so recycled rows do not keep another item's state

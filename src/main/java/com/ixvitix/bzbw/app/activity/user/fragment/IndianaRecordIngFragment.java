@@ -225,9 +225,9 @@ public class IndianaRecordIngFragment extends BaseFragment {
             public void onAddTo(int position) {
 
                 // Skipped only when jiexiao_time is "0" and zongrenshu equals canyurenshu. For
-                // example, with 100 total, 100 joined and a time of "0", nothing is added. Both
-                // counts must parse as integers.
-                if(!mData.get(position).getJiexiao_time().equals("0") || Integer.valueOf(mData.get(position).getZongrenshu())-Integer.valueOf(mData.get(position).getCanyurenshu())!=0){
+                // example, with 100 total, 100 joined and a time of "0", nothing is added. An
+                // empty count is never read as full.
+                if(!mData.get(position).getJiexiao_time().equals("0") || mData.get(position).getZongrenshu().equals("") || mData.get(position).getCanyurenshu().equals("") || Integer.valueOf(mData.get(position).getZongrenshu())-Integer.valueOf(mData.get(position).getCanyurenshu())!=0){
                     // With xiangou "1", zongrenshu is written as both amounts. With any other
                     // value, yunjiage is written.
                     if(mData.get(position).getXiangou().equals("1") ){

@@ -174,7 +174,7 @@ public class UserIndianaRecordFragment extends BaseFragment {
 			@Override
 			public void onAddTo(int position) {
 				//判断是否是已经揭晓
-				if(mData.get(position).getQ_end_time().equals("") && Integer.valueOf(mData.get(position).getZongrenshu())-Integer.valueOf(mData.get(position).getCanyurenshu())==0){
+				if(mData.get(position).getQ_end_time().equals("") && !mData.get(position).getZongrenshu().equals("") && !mData.get(position).getCanyurenshu().equals("") && Integer.valueOf(mData.get(position).getZongrenshu())-Integer.valueOf(mData.get(position).getCanyurenshu())==0){
 					}else{
 						// The cart quantity is the full total for xiangou "1" records and yunjiage
 						// otherwise.
@@ -249,9 +249,8 @@ public class UserIndianaRecordFragment extends BaseFragment {
 				mData.addAll(list);
 				
 				AnimationUtil.toggleEmptyView(emptyview, false);
-				// getString throws JSONException when count is missing. That skips the adapter
-				// update and the page advance, although the records were already added.
-				if(jso.getString("count")!=null && !jso.getString("count").equals("")){
+				// A missing or empty count leaves loading more as it was.
+				if(!jso.optString("count").equals("")){
 					String count = jso.getString("count");
 					// Loading more stays on while fewer than count records are held, e.g. 20 of
 					// 25. At 25 it turns off and the bottom view shows.

@@ -189,10 +189,8 @@ public class UserWinningRecordFragment extends BaseFragment {
 								
 								AnimationUtil.toggleEmptyView(emptyview, false);
 								
-								// getString throws when count is missing. The catch then skips the
-								// adapter update and pgnm++, although the records were already
-								// added.
-								if(jso.getString("count")!=null && !jso.getString("count").equals("")){
+								// A missing or empty count leaves loading more as it was.
+								if(!jso.optString("count").equals("")){
 									String count = jso.getString("count");
 									// With 20 held of a count of 25, loading more stays on.
 									// Reaching 25 turns it off and shows the bottom view.
