@@ -192,14 +192,10 @@ public class RoomRoutes implements Routes {
 		return Reply.ok("").msg("口令正确");
 	}
 
-	/** data.type "1" with room_number when the user owns a team, "2" when not (data is an object on every code). */
+	/** data.type "1" with room_number when the user owns a team, "2" when not. */
 	private Reply myRoom(Req q) {
 		JsonObject d = new JsonObject();
-		JsonObject u = q.user();
-		if (u == null) {
-			d.addProperty("type", "");
-			return Reply.fail(302, "请重新登录").data(d);
-		}
+		JsonObject u = q.requireUser();
 		JsonObject t = teamOf(Db.str(u, "uid"));
 		d.addProperty("type", t == null ? "2" : "1");
 		d.addProperty("room_number", t == null ? "" : Db.str(t, "room_number"));

@@ -15,8 +15,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import cn.sharesdk.onekeyshare.OnekeyShare;
+import com.google.gson.Gson;
 import com.ixvitix.bzbw.app.R;
 import com.ixvitix.bzbw.app.ServerRule;
 import com.ixvitix.bzbw.app.activity.LoginActivity;
@@ -30,6 +32,8 @@ import com.ixvitix.bzbw.app.activity.room.RoomCreateActivity;
 import com.ixvitix.bzbw.app.activity.room.UpdataCommandActivity;
 import com.ixvitix.bzbw.app.activity.room.UpdataCommandInfoActivity;
 import com.ixvitix.bzbw.app.activity.room.UpdataInfoActivity;
+import com.ixvitix.bzbw.app.activity.room.adapter.RoomShopDetailsAdapter;
+import com.ixvitix.bzbw.app.activity.room.bean.ShopDetailsBean;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -161,7 +165,7 @@ public class RoomPasswordItemTest {
 	}
 
 	private void start() {
-		Intent in = new Intent().putExtra("SHOP_ID", "4").putExtra("MINNUM", "1").putExtra("isShow", "0");
+		Intent in = new Intent().putExtra("SHOP_ID", "4").putExtra("MINNUM", "1").putExtra("isShow", "0").putExtra("KEY_HOUSENUM", "100001");
 		a = Robolectric.buildActivity(RoomBeanDetailActivity.class, in).setup().get();
 		assertTrue(ServerRule.waitFor(() -> text(info(), R.id.shop_det_title).contains("笔记本电脑")));
 	}
@@ -184,9 +188,22 @@ public class RoomPasswordItemTest {
 		buy("3");
 		Intent order = next(a);
 		assertEquals("[{\"shopid\":\"4\",\"number\":\"3\"}]", order.getStringExtra("ORDER_INFO"));
+		assertEquals("100001", order.getStringExtra("KEY_HOUSENUM"));
 		buy("80");
 		assertTrue(toast("购买量超过商品剩余数量，系统已自动转换为剩余量"));
-		assertEquals("[{\"shopid\":\"4\",\"number\":\"50\"}]", next(a).getStringExtra("ORDER_INFO"));
+		order = next(a);
+		assertEquals("[{\"shopid\":\"4\",\"number\":\"50\"}]", order.getStringExtra("ORDER_INFO"));
+		assertEquals("100001", order.getStringExtra("KEY_HOUSENUM"));
+	}
+
+	@Test
+	public void itemWithoutPurchaseNumbersShows() {
+		start();
+		ListView l = (ListView) a.findViewById(R.id.xlistview);
+		RoomShopDetailsAdapter ad = (RoomShopDetailsAdapter) ((HeaderViewListAdapter) l.getAdapter()).getWrappedAdapter();
+		ad.update(new Gson().fromJson("{\"type\":\"进行中\",\"title\":\"笔记本电脑\",\"title2\":\" 14英寸\",\"zongrenshu\":\"50\","
+				+ "\"canyurenshu\":\"0\",\"ip\":\"\",\"jiexiao_time\":\"0\",\"goucode\":{\"index\":\"\"}}", ShopDetailsBean.class), "0");
+		assertEquals("笔记本电脑 14英寸", text(info(), R.id.shop_det_title));
 	}
 
 	@Test

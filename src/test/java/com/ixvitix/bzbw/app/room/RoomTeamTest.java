@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.CheckBox;
@@ -16,14 +17,20 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import com.google.gson.Gson;
+import com.ixvitix.bzbw.app.MyApp;
 import com.ixvitix.bzbw.app.R;
 import com.ixvitix.bzbw.app.ServerRule;
 import com.ixvitix.bzbw.app.activity.LoginActivity;
 import com.ixvitix.bzbw.app.activity.room.AddRoomBeanActivity;
 import com.ixvitix.bzbw.app.activity.room.RoomActivity;
 import com.ixvitix.bzbw.app.activity.room.RoomContentActivity;
+import com.ixvitix.bzbw.app.activity.room.adapter.RoomContentAdapter;
+import com.ixvitix.bzbw.app.activity.room.bean.RoomDetailBean;
 import com.ixvitix.bzbw.app.dialog.PasswordDialog;
 import com.ixvitix.bzbw.app.widget.autolistview.AutoListView;
+import java.time.Duration;
+import java.util.Arrays;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import stub.server.Db;
 import stub.server.RoomRoutes;
+import stub.server.StubServer;
 
 /** 搜索团队 and the team page: search (a password when the team has one), history, header, follow, tabs, the owner's editing. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +107,11 @@ public class RoomTeamTest {
 		a.findViewById(R.id.tv_group_tab3).performClick();
 		assertEquals("组团规则", next(a).getStringExtra("KEY_TITLE"));
 		a.findViewById(R.id.tv_group_tab1).performClick();
+		assertEquals(LoginActivity.class.getName(), next(a).getComponent().getClassName());
+		// my team with a session the server no longer knows: log in again
+		ServerRule.login("3");
+		MyApp.code = "0";
+		a.findViewById(R.id.tv_group_tab2).performClick();
 		assertEquals(LoginActivity.class.getName(), next(a).getComponent().getClassName());
 	}
 
@@ -195,6 +208,64 @@ public class RoomTeamTest {
 		a.findViewById(R.id.tv_info).performClick();
 		assertEquals("只有房主才能编辑", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, tab(a, 0).getRootView().findViewById(R.id.ll_bianji).getVisibility());
+	}
+
+	@Test
+	public void headerThatDidNotLoadIgnoresTaps() {
+		ServerRule.login("3");
+		RoomContentActivity a = open("999");
+		assertTrue(ServerRule.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+		a.findViewById(R.id.ll_fans).performClick();
+		a.findViewById(R.id.tv_follow).performClick();
+		assertFalse(started(a));
+	}
+
+	@Test
+	public void revealingTabLoadsAgainAfterAFailedLoad() throws Exception {
+		RoomContentActivity a = open("100001");
+		assertTrue(ServerRule.waitFor(() -> rows(tab(a, 1)) == 1));
+		StubServer.stop();
+		a.findViewById(R.id.ll_my_red_packet_hadused).performClick();
+		assertTrue(ServerRule.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
+		StubServer.start();
+		a.findViewById(R.id.ll_my_red_packet_enable).performClick();
+		a.findViewById(R.id.ll_my_red_packet_hadused).performClick();
+		assertTrue(ServerRule.waitFor(() -> rows(tab(a, 1)) == 1));
+	}
+
+	static RoomDetailBean item(String status) {
+		return new Gson().fromJson("{\"status\":\"" + status + "\",\"waittime\":\"5\",\"qishu\":\"1\",\"title\":\"T\","
+				+ "\"zongrenshu\":\"10\",\"shenyurenshu\":\"4\",\"tishi\":\"故障中\"}", RoomDetailBean.class);
+	}
+
+	@Test
+	public void reusedRowDropsTheCountdownAndShowsItsOwnSection() {
+		Activity c = Robolectric.buildActivity(Activity.class).setup().get();
+		RoomContentAdapter ad = new RoomContentAdapter(c, Arrays.asList(item("2"), item("1"), item("3")));
+		int[] ends = {0};
+		ad.setOnRoomChooseListListener(new RoomContentAdapter.OnRoomChooseListListener() {
+			@Override
+			public void onselect(int position) {
+			}
+
+			@Override
+			public void onClickLogo(int position) {
+			}
+
+			@Override
+			public void onTimeRefresh() {
+				ends[0]++;
+			}
+		});
+		View row = ad.getView(0, null, null); // counts down 5 s
+		ad.getView(1, row, null);
+		ad.getView(2, row, null);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.rr_daojishi).getVisibility());
+		assertEquals(View.GONE, row.findViewById(R.id.rr_jingxing).getVisibility());
+		assertEquals("故障中", text(row, R.id.tv_daojishi_tishi));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		assertEquals(0, ends[0]);
+		assertEquals("", text(row, R.id.countTime));
 	}
 
 	@Test

@@ -51,6 +51,13 @@ public class ForgetCommandActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The countdown ends with the screen.
+		acodeHandler.removeCallbacksAndMessages(null);
+	}
+
+	@Override
 	protected void initViews() {
 		mLoadingDlg = new LoadingDialog(mContext);
 		phoneDialog = new CameraAlbumDialog(mContext);

@@ -202,7 +202,7 @@ public class RoomActivity extends BaseActivity implements OnClickListener {
 						}.getType();
 						mData = new Gson().fromJson(data, type);
 						madapter.updata(mData);
-						if (mData != null) {
+						if (mData != null && !mData.isEmpty()) {
 							ll_clear_data.setVisibility(View.VISIBLE);
 							tv_history.setVisibility(View.VISIBLE);
 							view_line.setVisibility(View.VISIBLE);
@@ -266,8 +266,8 @@ public class RoomActivity extends BaseActivity implements OnClickListener {
 				try {
 					json = new JSONObject(s);
 					int code = json.getInt("code");
-					String type = json.getJSONObject("data").getString("type");
 					if (code == 200) {
+						String type = json.getJSONObject("data").getString("type");
 						Type t = new TypeToken<MyRoomBean>() {
 						}.getType();
 						MyRoomBean roombean = new Gson().fromJson(json.getString("data"), t);

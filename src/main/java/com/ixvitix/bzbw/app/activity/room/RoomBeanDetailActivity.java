@@ -357,6 +357,7 @@ public class RoomBeanDetailActivity extends BaseActivity implements View.OnClick
 				Intent isGo = AppIntent.getOrderActivity(mContext);
 				isGo.putExtra("SHOP_ID_ARRAY", shopData.getId());
 				isGo.putExtra("ORDER_INFO", s);
+				isGo.putExtra(KEY_HOUSENUM, housenum);
 				startActivity(isGo);
 			}
 		}
@@ -439,6 +440,9 @@ public class RoomBeanDetailActivity extends BaseActivity implements View.OnClick
 								}
 							} else {
 								xlistview.setPullLoadEnable(false);
+								// A load-more that brought nothing asks for the same page next time.
+								if (state == 2 && pgnm > 1)
+									pgnm--;
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -452,6 +456,8 @@ public class RoomBeanDetailActivity extends BaseActivity implements View.OnClick
 					@Override
 					public void onFail(int code, String err) {
 						super.onFail(code, err);
+						if (state == 2 && pgnm > 1)
+							pgnm--;
 						onComplete(xlistview, state);
 					}
 				});

@@ -76,7 +76,7 @@ public class RoomContentActivity extends FragmentActivity implements View.OnClic
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// 释放全局变量
+		// 释放导航栏文字
 		tv_info = null;
 
 	}
@@ -234,15 +234,17 @@ public class RoomContentActivity extends FragmentActivity implements View.OnClic
 			viewpager.setCurrentItem(1);
 			break;
 		case R.id.user_center_imgHead:// 头像拍照
-			if (RoomGoingFragment.isMyselfRoom) {
+			// mRoomData is set only after loadUserData succeeds. This branch and the fans and
+			// follow actions do nothing until then.
+			if (EnableFragment.isMyselfRoom && mRoomData != null) {
 				Intent intent = new Intent(this, GroupPhotoActivity.class);
-				// mRoomData is set only after loadUserData succeeds. This branch and the fans and
-				// follow actions rely on it.
 				intent.putExtra("IMGURL", mRoomData.getBadge());
 				startActivity(intent);
 			}
 			break;
 		case R.id.ll_fans:// 粉丝
+			if (mRoomData == null)
+				break;
 			Intent intentFan = new Intent(this, GroupFansActivity.class);
 			intentFan.putExtra("FID", mRoomData.getTid());
 			startActivity(intentFan);
@@ -355,7 +357,7 @@ public class RoomContentActivity extends FragmentActivity implements View.OnClic
 			EnableFragment.setOncliType(2);
 		}
 
-		// initNav reassigns the static tv_info and reattaches the click listeners on each
+		// initNav reassigns tv_info and reattaches the click listeners on each
 		// successful load.
 		initNav(true, "团名：" + mRoomData.getRoom_title(), "编辑");
 	}
@@ -374,6 +376,8 @@ public class RoomContentActivity extends FragmentActivity implements View.OnClic
 
 	// 关注
 	private void FollowGroup() {
+		if (mRoomData == null)
+			return;
 		// The current attention state is sent as it stands. On success the state is read back
 		// through loadUserData rather than flipped locally.
 		AsyncHttpClientUtil.getInstance(this).LoadFollowGroup(
@@ -405,7 +409,7 @@ public class RoomContentActivity extends FragmentActivity implements View.OnClic
 	/**
 	 * 导航栏文字
 	 */
-	public static TextView tv_info;
+	public TextView tv_info;
 
 	protected void initNav(boolean leftBtnIsShow, String title, String info) {
 		TextView titleTxt = (TextView) findViewById(R.id.Nav_title);
@@ -438,7 +442,7 @@ public class RoomContentActivity extends FragmentActivity implements View.OnClic
 	}
 
 	protected void RightFunction() {
-		if (RoomGoingFragment.isMyselfRoom) {
+		if (EnableFragment.isMyselfRoom) {
 			// The mode is read from the label: "编辑" enters edit mode, and any other text counts as
 			// cancel. isshow(true) pairs with type 1, isshow(false) with type 2, the same pairing
 			// setData uses.

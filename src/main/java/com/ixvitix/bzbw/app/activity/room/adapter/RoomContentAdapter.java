@@ -1,6 +1,7 @@
 package com.ixvitix.bzbw.app.activity.room.adapter;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.graphics.Color;
 import android.os.CountDownTimer;
 import android.view.LayoutInflater;
@@ -19,6 +20,7 @@ import com.ixvitix.bzbw.app.util.ScreenUtil;
 import com.ixvitix.bzbw.app.widget.circleimageview.RoundImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -36,6 +38,8 @@ public class RoomContentAdapter extends BaseAdapter {
 	 * constructor and updataMsg set it; updata does not.
 	 */
 	private long oldtime = System.currentTimeMillis();
+	/** Every row made so far, so their countdowns can be cancelled together. */
+	private List<Holder> holders = new ArrayList<Holder>();
 	public RoomContentAdapter(Context context, List<RoomDetailBean> data) {
 		this.mContext = context;
 		this.mData = data;
@@ -111,6 +115,7 @@ public class RoomContentAdapter extends BaseAdapter {
 			holder.riv_new_head = (RoundImageView)convertView.findViewById(R.id.riv_new_head);
 			holder.iv_new_yijiexiao_image.setLayoutParams(params);
 			convertView.setTag(holder);
+			holders.add(holder);
 		} else {
 			holder = (Holder) convertView.getTag();
 		}
@@ -118,6 +123,11 @@ public class RoomContentAdapter extends BaseAdapter {
 		// section.
 		holder.ll_going.setVisibility(View.GONE);
 		holder.ll_yijiexiao.setVisibility(View.GONE);
+		// A recycled row still carries the timer of the item it showed before. Cancelling it
+		// whatever the new status keeps it from writing this row or firing onTimeRefresh.
+		if(holder.timer != null){
+			holder.timer.cancel();
+		}
 		String path = mData.get(position).getThumb();
 		ImageLoader.getInstance().displayImage(path,holder.mImg);
 		if("1".equals(mData.get(position).getStatus())){
@@ -147,11 +157,6 @@ public class RoomContentAdapter extends BaseAdapter {
 			// Zero or negative. It holds the milliseconds passed since oldtime, so each rebind
 			// starts a shorter countdown.
 			int under = (int) (oldtime - newTime);
-			// A recycled row still carries the timer of the item it showed before. Cancelling it
-			// keeps two timers from writing the same countTime view.
-			if(holder.timer != null){
-				holder.timer.cancel();
-			}
 			final TextView tv_Time = (TextView) convertView.findViewById(R.id.countTime);
 			// Duration is waittime seconds minus the elapsed time. For example, waittime "30"
 			// after 4000 ms gives 26000 ms. It ticks every 10 ms.
@@ -246,6 +251,9 @@ public class RoomContentAdapter extends BaseAdapter {
 
 		}else{
 			holder.ll_going.setVisibility(View.VISIBLE);
+			holder.rr_jingxing.setVisibility(View.GONE);
+			holder.rr_daojishi.setVisibility(View.VISIBLE);
+			((TextView) convertView.findViewById(R.id.countTime)).setText("");
 			holder.tv_new_title.setText("(第"+mData.get(position).getQishu()+"期)"+mData.get(position).getTitle());
 			holder.tv_daojishi_tishi.setText(mData.get(position).getTishi());
 			holder.tv_new_jinxingzhong_value.setText("总需："+mData.get(position).getZongrenshu());
@@ -331,6 +339,30 @@ public class RoomContentAdapter extends BaseAdapter {
 		RoundImageView riv_new_head;
 	}
 
+	/**
+	 * Rows are bound again after a change, so the countdowns of the old data stop here.
+	 */
+	@Override
+	public void notifyDataSetChanged() {
+		cancelTimers();
+		super.notifyDataSetChanged();
+	}
+	/**
+	 * A list lets go of its adapter when it leaves the window (its screen is closed) or takes
+	 * another adapter, so the countdowns stop with it.
+	 */
+	@Override
+	public void unregisterDataSetObserver(DataSetObserver observer) {
+		super.unregisterDataSetObserver(observer);
+		cancelTimers();
+	}
+	private void cancelTimers(){
+		for(Holder h : holders){
+			if(h.timer != null){
+				h.timer.cancel();
+			}
+		}
+	}
 	/**
 	 * Keeps oldtime, so running countdowns still measure from the earlier load.
 	 */

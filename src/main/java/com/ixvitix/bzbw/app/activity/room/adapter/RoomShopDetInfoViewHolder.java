@@ -376,7 +376,7 @@ public class RoomShopDetInfoViewHolder extends RoomShopViewHolder {
 				shop_det_date.setVisibility(View.GONE);
 			}
 
-			buyNum.setText(shopData.getGonumber().getIndex());
+			buyNum.setText(shopData.getGonumber() == null ? "" : shopData.getGonumber().getIndex());
 			prizeNum.setText("抢宝号码：" + shopData.getGoucode().getIndex());
 
 		}

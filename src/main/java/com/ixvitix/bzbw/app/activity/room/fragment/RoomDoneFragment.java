@@ -190,9 +190,8 @@ public class RoomDoneFragment extends BaseFragment {
                           isDelay = true;
                           try {
                               JSONObject json = new JSONObject(s);
-                              // If "title" is absent, getString throws here and skips straight to
-                              // finally.
-                              title = json.getString("title");
+                              // An absent "title" leaves it empty; the code branches still run.
+                              title = json.optString("title");
                               int code = json.getInt("code");
                               if (code == 200) {
                                   String datastr = json.getString("data");

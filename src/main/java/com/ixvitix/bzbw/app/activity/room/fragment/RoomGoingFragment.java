@@ -68,10 +68,10 @@ public class RoomGoingFragment extends BaseFragment {
 	private MyDialog mydialog;
 	private String shopids;
 	/**
-	 * Static, so every instance shares it. LoadInfo sets it from "is_room" on every parsed
+	 * Whether this screen's team is the user's own. LoadInfo sets it from "is_room" on every parsed
 	 * response, before the code check.
 	 */
-	public static boolean isMyselfRoom;
+	public boolean isMyselfRoom;
 	private LoadingDialog mLoadingDlg;// 加载时dialog
 	/**
 	 * When 1, tapping a row toggles its selection instead of opening item details; the edit
@@ -225,7 +225,7 @@ public class RoomGoingFragment extends BaseFragment {
 					if (Integer.parseInt(number) > 0) {
 
 						ll_bianji.setVisibility(View.GONE);
-						RoomContentActivity.tv_info.setText("编辑");
+						((RoomContentActivity) getActivity()).tv_info.setText("编辑");
 						isshow(false);
 
 						Intent intent = AppIntent
@@ -270,7 +270,7 @@ public class RoomGoingFragment extends BaseFragment {
 							public void onClick(View v) {
 								mydialog.dismiss();
 								ll_bianji.setVisibility(View.GONE);
-								RoomContentActivity.tv_info.setText("编辑");
+								((RoomContentActivity) getActivity()).tv_info.setText("编辑");
 								isshow(false);
 								onClicType = 2;
 								deleteBean(shopids);
@@ -299,7 +299,7 @@ public class RoomGoingFragment extends BaseFragment {
 			public void onClick(View v) {
 
 				ll_bianji.setVisibility(View.GONE);
-				RoomContentActivity.tv_info.setText("编辑");
+				((RoomContentActivity) getActivity()).tv_info.setText("编辑");
 				isshow(false);
 				onClicType = 2;
 				Intent intent = new Intent();
@@ -339,7 +339,7 @@ public class RoomGoingFragment extends BaseFragment {
 								} else {
 									xlistview.BottomVisible(false);
 								}
-								showToast(getActivity(),
+								showToast((Activity) mContext,
 										json.getString("msg"), 2000);
 							}
 						} catch (JSONException e) {
@@ -411,16 +411,16 @@ public class RoomGoingFragment extends BaseFragment {
 						System.out.println("---------进入团队商品进行中s：" + s);
 						try {
 							JSONObject json = new JSONObject(s);
-							if ("1".equals(json.getString("is_room"))) {
+							if ("1".equals(json.optString("is_room"))) {
 								isMyselfRoom = true;
 							} else {
 								isMyselfRoom = false;
 							}
 							int code = json.getInt("code");
 							// number and title are read before the code check. A response missing
-							// either throws JSONException, and no code branch runs.
-							number = json.getString("number");
-							title = json.getString("title");
+							// either keeps the last value, so the code branches still run.
+							number = json.optString("number", number);
+							title = json.optString("title", title);
 							if (code == 200) {
 								String data = json.getString("data");
 								Type type = new TypeToken<List<RoomDetailBean>>() {

@@ -154,7 +154,7 @@ public class RoomOverFragment extends BaseFragment{
                 System.out.println("---------进入团队商品已完成s："+s);
                 try {
                     JSONObject json = new JSONObject(s);
-                    title = json.getString("title");
+                    title = json.optString("title");
                     int code = json.getInt("code");
                     if (code == 200) {
                         String data = json.getString("data");
