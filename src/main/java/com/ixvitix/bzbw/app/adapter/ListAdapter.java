@@ -362,8 +362,6 @@ public class ListAdapter extends BaseAdapter {
 		});
 		return view;
 	}
-	
-	Holder holder;
 
 	private class Holder {
 		// 商品图片
