@@ -578,7 +578,7 @@ public class ShopDetailsActivity extends BaseActivity {
                         String editContent = shoppingDialog.getEditContent();
                         if (TextUtils.isEmpty(editContent) || "0".equals(editContent)) {
                             // An empty or "0" entry keeps the dialog open with a toast.
-                            Toast.makeText(mContext, "请输入要购买的数量", 0).show();
+                            Toast.makeText(mContext, "请输入要购买的数量", Toast.LENGTH_SHORT).show();
                             break;
                         }
                         if ((Integer.parseInt(editContent)) < yunValue) {
