@@ -157,7 +157,7 @@ public class ShopDetInfoViewHolder extends ShopViewHolder {
 		top_name3 = (TextView) view.findViewById(R.id.top_name3);
 		top_info1 = (TextView) view.findViewById(R.id.top_info1);
 		top_rule = (TextView) view.findViewById(R.id.top_rule);
-		view_view = (View) view.findViewById(R.id.view_view);
+		view_view = view.findViewById(R.id.view_view);
 		
 		countTime = (TextView) view.findViewById(R.id.countTime);
 		
