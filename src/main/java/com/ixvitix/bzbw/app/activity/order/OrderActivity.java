@@ -821,8 +821,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 		Intent intent = AppIntent.getOrderResultActivity(mContext);
 		intent.putExtra("ORDER_KEY", key);
 		intent.putExtra("ORDER_SHOPID", shopidArray);
-		int payStatus = paystatus;
-		intent.putExtra("ORDER_STATUS", payStatus);
+		intent.putExtra("ORDER_STATUS", paystatus);
 		intent.putExtra("ORDER_HONGBAOID", hongbaoID);
 		intent.putExtra("ORDER_PAYID", payID);
 		intent.putExtra("ORDER_MONEYID", moneyID);
