@@ -34,7 +34,7 @@ public class ListAdapter extends BaseAdapter {
 	private List<ListBean> mData;
 	private List<CarBean> mList;
 	private Context mContext;
-	int aaa = 0;
+	int lastPosition = 0;
 	/**
 	 * Static, so the flag is shared by every instance; a touch sets it and isUp() clears it.
 	 */
@@ -153,7 +153,7 @@ public class ListAdapter extends BaseAdapter {
 				// ACTION_DOWN records which row's field is being edited; returning false lets the
 				// EditText still take focus and place the cursor.
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
-					aaa = position;
+					lastPosition = position;
 					isUp = true;
 				}
 				return false;
@@ -165,9 +165,9 @@ public class ListAdapter extends BaseAdapter {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
 				if (hasFocus) {
-					OurSystem.out("---------获得焦点：" + aaa);
+					OurSystem.out("---------获得焦点：" + lastPosition);
 				}else{
-					OurSystem.out("---------失去焦点：" + aaa);
+					OurSystem.out("---------失去焦点：" + lastPosition);
 					// Loss of focus is reported for the row this field shows.
 					if (mListener != null) {
 						mListener.onLose(position);
@@ -269,8 +269,8 @@ public class ListAdapter extends BaseAdapter {
 					mListener.onUpCar(position);
 				}
 			}
-			// aaa names the row last touched or bound; only the focus log reads it.
-			aaa = position;
+			// lastPosition names the row last touched or bound; only the focus log reads it.
+			lastPosition = position;
 			holder.mNum.setText(String.valueOf(i));
 
 			if(mData.get(position).getXiangou().equals("0")){
