@@ -107,7 +107,7 @@ public class NewOpenAdapter extends BaseAdapter{
 			long nowtime = System.currentTimeMillis();
 			// Negative elapsed time: with oldtime 3000 ms in the past and waittime "120", the
 			// timer runs 120000 - 3000 = 117000 ms.
-			int lda = (int)(oldtime - nowtime);
+			int minusElapsed = (int)(oldtime - nowtime);
 			// A recycled row may still run the timer from its previous item; cancelling it keeps
 			// two timers from writing the same TextView.
 			if(holder.timer != null){
@@ -117,7 +117,7 @@ public class NewOpenAdapter extends BaseAdapter{
 			// Final copy so the anonymous timer can reach the holder.
 			final Viewholder viewholder = holder;
 			// Ticks every 10 ms; throws NumberFormatException if waittime is not an integer.
-			holder.timer = new CountDownTimer(Integer.parseInt(mNewShopData.get(position).getWaittime()) * 1000 + lda , 10) {
+			holder.timer = new CountDownTimer(Integer.parseInt(mNewShopData.get(position).getWaittime()) * 1000 + minusElapsed , 10) {
 				@Override
 				public void onTick(long millisUntilFinished) {
 					//時
