@@ -2,6 +2,6 @@ package com.ixvitix.bzbw.app.activity.shop;
 
 import android.app.Activity;
 
-/** Stand-in: only here so AppIntent compiles; this screen is not part of the app's code. */
+/** 计算详情 of a 秒开 item (is_miaokai "1"): an empty screen. */
 public class CountAActivity extends Activity {
 }

@@ -2,6 +2,6 @@ package com.ixvitix.bzbw.app.activity.shop;
 
 import android.app.Activity;
 
-/** Stand-in: only here so AppIntent compiles; this screen is not part of the app's code. */
+/** 计算详情: an empty screen. */
 public class CountActivity extends Activity {
 }
