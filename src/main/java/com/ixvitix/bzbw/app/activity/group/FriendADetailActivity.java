@@ -71,9 +71,9 @@ public class FriendADetailActivity extends BaseActivity implements
 		TextView tv_go = (TextView) findViewById(R.id.tv_go);
 		
 		// The image area is a third of the screen height less getPixel(mContext, 10). For example,
-		// a 1920-px screen gives 640 minus that. The -1 is a MATCH_PARENT width.
+		// a 1920-px screen gives 640 minus that.
 		int height = (ScreenUtil.getScreenHeight(mContext) / 3) - ScreenUtil.getPixel(mContext, 10);
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, height);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
 		rl_img.setLayoutParams(params);
 		
 		tv_go.setOnClickListener(this);

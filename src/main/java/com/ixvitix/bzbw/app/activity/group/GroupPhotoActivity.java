@@ -134,7 +134,7 @@ public class GroupPhotoActivity extends BaseActivity
 			Uri uri = data.getData();
 			// Below API 19 the file path is read from the MediaStore DATA column. From 19 on,
 			// Utils.getPath resolves the Uri.
-			if (Build.VERSION.SDK_INT < 19)
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
 			{
 				String[] proj =
 				{ MediaStore.Images.Media.DATA };
@@ -231,7 +231,7 @@ public class GroupPhotoActivity extends BaseActivity
 		Intent intent = new Intent();
 		Intent openAlbumIntent;
 		// Below API 19 ACTION_GET_CONTENT is used; from 19 on, ACTION_PICK.
-		if (Build.VERSION.SDK_INT < 19)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
 		{
 			openAlbumIntent = new Intent(Intent.ACTION_GET_CONTENT);
 		}

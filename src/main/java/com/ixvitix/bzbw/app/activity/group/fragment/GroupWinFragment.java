@@ -202,8 +202,7 @@ public class GroupWinFragment extends BaseFragment {
 								isRoom(pass,housenum);
 							}
 							else{
-								// A duration of 0 is Toast.LENGTH_SHORT.
-								Toast.makeText(mContext, jo.getString("msg"), 0).show();
+								Toast.makeText(mContext, jo.getString("msg"), Toast.LENGTH_SHORT).show();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -224,7 +223,7 @@ public class GroupWinFragment extends BaseFragment {
 					String pasd = dialog.getEditCon();
 					// An empty password is rejected here without a request.
 					if (TextUtil.isEmpty(pasd)) {
-						Toast.makeText(mContext, "请输入口令", 0).show();
+						Toast.makeText(mContext, "请输入口令", Toast.LENGTH_SHORT).show();
 						return;
 					}
 					loadVerifyCode(pasd, housenum, dialog);
@@ -271,7 +270,7 @@ public class GroupWinFragment extends BaseFragment {
 								// the user can retry in the same dialog.
 								dialog.dismiss();
 							} else {
-								Toast.makeText(mContext, jo.getString("msg"), 0)
+								Toast.makeText(mContext, jo.getString("msg"), Toast.LENGTH_SHORT)
 										.show();
 							}
 						} catch (JSONException e) {
@@ -297,7 +296,7 @@ public class GroupWinFragment extends BaseFragment {
 								pgnm = 1;	// page 1 again, so the row shows its new follow state
 								LoadInfo();
 							}else {
-								Toast.makeText(mContext, json.getString("msg"), 0).show();
+								Toast.makeText(mContext, json.getString("msg"), Toast.LENGTH_SHORT).show();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
