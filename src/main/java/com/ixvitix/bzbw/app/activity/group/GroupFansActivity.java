@@ -58,7 +58,7 @@ public class GroupFansActivity extends BaseActivity {
 		mLoadingDlg = new LoadingDialog(mContext);
 		// Shown before the first request. The callback receives mLoadingDlg so it can close it.
 		mLoadingDlg.show();
-		emptyview = (View) findViewById(R.id.contanierEmpty);
+		emptyview = findViewById(R.id.contanierEmpty);
 		empty_txt1 = (TextView) findViewById(R.id.view_empty_txt_1);
 		empty_txt2 = (TextView) findViewById(R.id.view_empty_txt_2);
 		xlistview = (XListView) findViewById(R.id.xlistview);

@@ -61,7 +61,7 @@ public class GroupFollowActivity extends BaseActivity {
 	protected void initViews() {
 		mLoadingDlg = new LoadingDialog(mContext);
 		mLoadingDlg.show();
-		emptyview = (View) findViewById(R.id.contanierEmpty);
+		emptyview = findViewById(R.id.contanierEmpty);
 		empty_txt1 = (TextView) findViewById(R.id.view_empty_txt_1);
 		empty_txt2 = (TextView) findViewById(R.id.view_empty_txt_2);
 		xlistview = (XListView) findViewById(R.id.xlistview);

@@ -53,8 +53,8 @@ public class GroupRecordActivity extends FragmentActivity
 		hadused = (LinearLayout) this.findViewById(R.id.ll_my_red_packet_hadused);
 		enable_font = (TextView) this.findViewById(R.id.tv_my_red_packet_enable_font);
 		hadused_font = (TextView) this.findViewById(R.id.tv_my_red_packet_hadused_font);
-		view_line_enable = (View) this.findViewById(R.id.view_my_red_packet_enable_line);
-		view_hadused_line = (View) this.findViewById(R.id.view_my_red_packet_hadused_line);
+		view_line_enable = this.findViewById(R.id.view_my_red_packet_enable_line);
+		view_hadused_line = this.findViewById(R.id.view_my_red_packet_hadused_line);
 		// 未领取、已领取
 		HandUsedFragment = new GroupRecordNoFragment();
 		EnableFragment = new GroupRecordYesFragment();

@@ -29,7 +29,6 @@ import com.ixvitix.bzbw.app.widget.xlistview.XListView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
@@ -119,7 +118,7 @@ public class FriendShopFragment extends BaseFragment implements View.OnClickList
 				Intent intent = new Intent(mContext,FriendADetailActivity.class);
 				intent.putExtra("FID", mData.get(position-1).getId());
 				Bundle bundle = new Bundle();
-				bundle.putSerializable("BEAN", (Serializable) mData.get(position-1));
+				bundle.putSerializable("BEAN", mData.get(position-1));
 				intent.putExtras(bundle);
 				mContext.startActivity(intent);
 			}
@@ -263,7 +262,6 @@ public class FriendShopFragment extends BaseFragment implements View.OnClickList
 		AsyncHttpClientUtil.getInstance(mContext).LoadFriend(cateId, pgnm+"",new DefaultAsyncCallback(
 				mContext, mLoadingDlg) {
 
-			@SuppressWarnings("unchecked")
 			@Override
 			public void onSuccess(String data) {
 				super.onSuccess(data);
@@ -275,7 +273,7 @@ public class FriendShopFragment extends BaseFragment implements View.OnClickList
 						String jsonstr = json.getString("data");
 						Type type = new TypeToken<List<FriendShopBean>>() {
 						}.getType();
-						List<FriendShopBean> temp = (List<FriendShopBean>) new
+						List<FriendShopBean> temp = new
 								Gson().fromJson(jsonstr, type);
 						if (state == 1) {
 							mData.clear();

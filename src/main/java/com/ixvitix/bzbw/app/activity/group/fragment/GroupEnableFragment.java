@@ -128,7 +128,6 @@ public class GroupEnableFragment extends BaseFragment {
 	private void LoadInfo() {
 		AsyncHttpClientUtil.getInstance(mContext).LoadGroupMoney(pgnm, type,new DefaultAsyncCallback(
 				mContext, mLoadingDlg) {
-			@SuppressWarnings("unchecked")
 			@Override
 			public void onSuccess(String data) {
 				super.onSuccess(data);
@@ -140,7 +139,7 @@ public class GroupEnableFragment extends BaseFragment {
 						String jsonstr = json.getString("data");
 						Type type = new TypeToken<List<MoneyBean>>() {
 						}.getType();
-						List<MoneyBean> temp = (List<MoneyBean>) new
+						List<MoneyBean> temp = new
 								Gson().fromJson(jsonstr, type);
 						// Appends only. Every path that restarts at page 1 empties mData
 						// beforehand.
