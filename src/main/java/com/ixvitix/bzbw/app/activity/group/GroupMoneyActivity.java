@@ -217,9 +217,7 @@ public class GroupMoneyActivity extends FragmentActivity{
 	}
 	
 	private void loadGetHongbao() {
-		final AsyncHttpClientUtil requestUrl = AsyncHttpClientUtil
-				.getInstance(this);
-		requestUrl.loadGetHongbao(new DefaultAsyncCallback(this) {
+		AsyncHttpClientUtil.getInstance(this).loadGetHongbao(new DefaultAsyncCallback(this) {
 			@Override
 			public void onSuccess(String s) {
 				super.onSuccess(s);

@@ -81,8 +81,7 @@ public class FriendShopFragment extends BaseFragment implements View.OnClickList
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_myredpacket_enable, null);
-		return view;
+		return inflater.inflate(R.layout.fragment_myredpacket_enable, null);
 	}
 
 	@Override

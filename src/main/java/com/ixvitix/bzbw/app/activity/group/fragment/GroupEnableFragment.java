@@ -53,8 +53,7 @@ public class GroupEnableFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_myredpacket_enable, null);
-		return view;
+		return inflater.inflate(R.layout.fragment_myredpacket_enable, null);
 	}
 
 	@Override

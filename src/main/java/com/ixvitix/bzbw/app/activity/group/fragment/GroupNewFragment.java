@@ -50,8 +50,7 @@ public class GroupNewFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		
-		View root = inflater.inflate(R.layout.fragment_indiana_record, null);
-		return root;
+		return inflater.inflate(R.layout.fragment_indiana_record, null);
 	}
 	
 	@Override

@@ -48,8 +48,7 @@ public class GroupRecordNoFragment extends BaseFragment {
     
     @Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
-		View root = inflater.inflate(R.layout.fragment_myredpacket_enable, null);
-		return root;
+		return inflater.inflate(R.layout.fragment_myredpacket_enable, null);
 	}
 	
 	@Override
