@@ -108,7 +108,7 @@ public class GroupPayActivity extends BaseActivity
 		// The image is a square a quarter of the screen wide. For example, a 1080 px screen gives
 		// 270 x 270.
 		int w = ScreenUtil.getScreenWidth(mContext) / 4;
-		android.widget.LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(w, w);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(w, w);
 		img_head.setLayoutParams(params);
 		ImageLoader.getInstance().displayImage(mBean.getThumb(), img_head);
 		// Both amounts must parse as numbers. If either does not, parseFloat throws inside
