@@ -130,7 +130,7 @@ public class GroupMoreFragment extends BaseFragment {
 		mLoadingDlg.show();
 		// The page number is sent as a string, after the fixed argument "1".
 		AsyncHttpClientUtil.getInstance(mContext).LoadGroupAll("1",
-				new StringBuilder(String.valueOf(pgnm)).toString(),
+				pgnm+"",
 				new DefaultAsyncCallback(mContext, mLoadingDlg) {
 					@Override
 					public void onSuccess(String response) {
