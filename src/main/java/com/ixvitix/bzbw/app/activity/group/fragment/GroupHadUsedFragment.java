@@ -35,10 +35,6 @@ public class GroupHadUsedFragment extends BaseFragment {
 	private LoadingDialog mLoadingDlg;
 	private int pgnm;
 	private String count;
-	/**
-	 * Every return to the fragment discards the loaded rows and restarts from page 1, so the list
-	 * is always rebuilt from the server here rather than in firstLoad.
-	 */
 	private int state; // 0：第一次加载，1：下拉刷新，2：上拉加载更多
 	private TextView empty_txt1, empty_txt2;
 	private String type = "1";
@@ -57,6 +53,10 @@ public class GroupHadUsedFragment extends BaseFragment {
 		firstLoad();
 	}
 	
+	/**
+	 * Every return to the fragment discards the loaded rows and restarts from page 1, so the list
+	 * is always rebuilt from the server here rather than in firstLoad.
+	 */
 	@Override
 	public void onResume() {
 		super.onResume();
