@@ -145,15 +145,15 @@ public class FriendADetailActivity extends BaseActivity implements
 				return;
 			}
 			//判断最小参与人次参与是否为0
-			int parseInt;
+			int minCount;
 			try {
-				parseInt = Integer.parseInt(minNum);
+				minCount = Integer.parseInt(minNum);
 			} catch (NumberFormatException e) {
 				Toast.makeText(mContext, "请输入正确的最低参与次数", Toast.LENGTH_SHORT).show();
 				return;
 			}
-			if(parseInt>0){
-				// The raw text is sent, not parseInt's result, so "05" reaches the server as
+			if(minCount>0){
+				// The raw text is sent, not minCount, so "05" reaches the server as
 				// typed.
 				LoadFriendShop(minNum);
 			}else{

@@ -202,14 +202,14 @@ public class FriendShopFragment extends BaseFragment implements View.OnClickList
 				Toast.makeText(mContext, "请输入最低参与次数", Toast.LENGTH_SHORT).show();
 				break;
 			}
-			int parseInt;
+			int minCount;
 			try {
-				parseInt = Integer.parseInt(minNum);
+				minCount = Integer.parseInt(minNum);
 			} catch (NumberFormatException e) {
 				Toast.makeText(mContext, "请输入正确的最低参与次数", Toast.LENGTH_SHORT).show();
 				break;
 			}
-			if(parseInt > 0){
+			if(minCount > 0){
 				mcodeDialog.dismiss();
 				mLoadingDlg.show();
 				LoadFriendShop(minNum);
