@@ -197,12 +197,12 @@ public class GroupActivity extends FragmentActivity implements RadioGroup.OnChec
 	/**
 	 * 标题设置
 	 *
-	 * @param string
+	 * @param title
 	 */
-	private void initNav(String string) {
+	private void initNav(String title) {
 		TextView mtitle = (TextView) findViewById(R.id.Nav_title);
 		LinearLayout Nav_left = (LinearLayout) findViewById(R.id.Nav_left);
-		mtitle.setText(string);
+		mtitle.setText(title);
 		Nav_left.setOnClickListener(new View.OnClickListener() {
 
 			@Override
