@@ -61,7 +61,7 @@ public class ClassifyActivity extends BaseActivity {
 		layout_search.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = AppIntent.getSearchActivity(mContext);
 				startActivity(intent);
 			}
@@ -69,24 +69,24 @@ public class ClassifyActivity extends BaseActivity {
 		xlistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// Categories of type "3" need a logged-in user: with no uid, the tap opens login
 				// instead of the list.
-				if(MyApp.uid==null&&mData.get(arg2).getType().equals("3")){
+				if(MyApp.uid==null&&mData.get(position).getType().equals("3")){
 					Intent intent = AppIntent.getLoginActivity(mContext);
 					startActivity(intent);
 				}else{
 					Intent intent = AppIntent.getClassifyListActivity(mContext);
 					// 标题
 					intent.putExtra(ClassifyListActivity.CLASSIFY_TITLE,
-							mData.get(arg2).getName());
+							mData.get(position).getName());
 					// 数据请求时候用到的参数
 					intent.putExtra(ClassifyListActivity.CLASSIFY_CATE_ID,
-							mData.get(arg2).getCateid());
+							mData.get(position).getCateid());
 					// Only "3" is passed on as is. Every other type, including "2", is sent to the
 					// list page as "1".
-					if(mData.get(arg2).getType().equals("3")){
+					if(mData.get(position).getType().equals("3")){
 						intent.putExtra(ClassifyListActivity.CLASSIFY_CATE_TYPE,
 								"3");
 					}else{

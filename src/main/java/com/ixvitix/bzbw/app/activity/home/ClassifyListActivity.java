@@ -101,7 +101,7 @@ public class ClassifyListActivity extends BaseActivity {
 		mAdapter.setOnClassifyListListener(new ClassifyListAdapter.OnClassifyListListener() {
 
 			@Override
-			public void onAddList(Drawable drawable, int arg0,
+			public void onAddList(Drawable drawable, int position,
 					int[] startLocation) {
 
 				AddCartAnimationUtil.doAnim(mContext, drawable, startLocation,
@@ -109,18 +109,18 @@ public class ClassifyListActivity extends BaseActivity {
 				// The quantity and amount passed to writeCar depend on xiangou: "1" uses
 				// zongrenshu for both, "2" uses xg_number with yunjiage, and anything else uses
 				// minNumber with yunjiage.
-				if (mData.get(arg0).getXiangou().equals("1")) {
-					SharedPreferencesUtil.writeCar(mContext, mData.get(arg0)
-							.getId(), mData.get(arg0).getZongrenshu(), mData
-							.get(arg0).getZongrenshu());
-				} else if (mData.get(arg0).getXiangou().equals("2")) {
-					SharedPreferencesUtil.writeCar(mContext, mData.get(arg0)
-							.getId(), mData.get(arg0).getXg_number(), mData
-							.get(arg0).getYunjiage());
+				if (mData.get(position).getXiangou().equals("1")) {
+					SharedPreferencesUtil.writeCar(mContext, mData.get(position)
+							.getId(), mData.get(position).getZongrenshu(), mData
+							.get(position).getZongrenshu());
+				} else if (mData.get(position).getXiangou().equals("2")) {
+					SharedPreferencesUtil.writeCar(mContext, mData.get(position)
+							.getId(), mData.get(position).getXg_number(), mData
+							.get(position).getYunjiage());
 				} else {
-					SharedPreferencesUtil.writeCar(mContext, mData.get(arg0)
-							.getId(), mData.get(arg0).getMinNumber(), mData
-							.get(arg0).getYunjiage());
+					SharedPreferencesUtil.writeCar(mContext, mData.get(position)
+							.getId(), mData.get(position).getMinNumber(), mData
+							.get(position).getYunjiage());
 				}
 				// 修改角标
 				updataCar();
@@ -129,7 +129,7 @@ public class ClassifyListActivity extends BaseActivity {
 		});
 		Nav_car.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				NavCar();
 			}
 
@@ -137,19 +137,19 @@ public class ClassifyListActivity extends BaseActivity {
 		xlistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent intent = AppIntent.getShopDetailsActivity(mContext);
 				// List positions run one ahead of mData indices, so position 0 has no entry in
 				// mData.
-				intent.putExtra("SHOP_ID", mData.get(arg2 - 1)
+				intent.putExtra("SHOP_ID", mData.get(position - 1)
 						.getId());
-				if (mData.get(arg2 - 1).getYunjiage().equals("10")) {
+				if (mData.get(position - 1).getYunjiage().equals("10")) {
 					intent.putExtra("SHOP_TYPE", "1");
 				}
 				// Both checks can match. The later putExtra replaces the earlier one, so a xiangou
 				// of "1" gives SHOP_TYPE "2" even when yunjiage is "10".
-				if (mData.get(arg2 - 1).getXiangou().equals("1")) {
+				if (mData.get(position - 1).getXiangou().equals("1")) {
 					intent.putExtra("SHOP_TYPE", "2");
 				}
 				startActivity(intent);
@@ -253,8 +253,8 @@ public class ClassifyListActivity extends BaseActivity {
 					}
 
 					@Override
-					public void onFail(int arg0, String arg1) {
-						super.onFail(arg0, arg1);
+					public void onFail(int code, String msg) {
+						super.onFail(code, msg);
 						// A failed request must also stop the indicator, or the list stays stuck
 						// in loading.
 						onComplete(xlistview, state);

@@ -72,17 +72,17 @@ public class MsgCenterActivity extends BaseActivity {
 		mlistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent intent = new Intent();
 				// Only the first three rows open a page. Any later row returns without starting an
 				// activity.
-				if (arg2 == 0) {
+				if (position == 0) {
 					intent = AppIntent.getMsgPrizeActivity(mContext);
-				}else if(arg2 == 1){
+				}else if(position == 1){
 					intent = AppIntent.getMsgNewShopActivity(mContext);
 				}
-				else if(arg2 == 2){
+				else if(position == 2){
 					intent = AppIntent.getMsgDaifujinActivity(mContext);
 				}else{
 					return;
@@ -123,8 +123,8 @@ public class MsgCenterActivity extends BaseActivity {
 					}
 
 					@Override
-					public void onFail(int arg0, String arg1) {
-						super.onFail(arg0, arg1);
+					public void onFail(int code, String msg) {
+						super.onFail(code, msg);
 					}
 				});
 
