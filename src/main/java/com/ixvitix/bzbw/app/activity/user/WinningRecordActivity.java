@@ -151,7 +151,7 @@ public class WinningRecordActivity extends BaseActivity {
                         String data = res.getString("list");
                         Type typeOfT = new TypeToken<List<WinningRecordBean>>() {
                         }.getType();
-                        List<WinningRecordBean> temp = (List<WinningRecordBean>) new Gson().fromJson(data, typeOfT);
+                        List<WinningRecordBean> temp = new Gson().fromJson(data, typeOfT);
                         // Only the first page clears old rows; load-more responses add to what is
                         // already shown.
                         if (p == 1) {

@@ -119,7 +119,7 @@ public class WishListActivity extends BaseActivity {
 								}.getType();
 								// Each page is added to mData (refresh and resume empty it
 								// first); the list reaches the adapter through updata.
-								mData.addAll((List<WishBean>) new Gson().fromJson(
+								mData.addAll(new Gson().fromJson(
 										rootObj.getString("data"), typeOfWish));
 								if (!rootObj.optString("count").equals("")) {
 									String count = rootObj.getString("count");

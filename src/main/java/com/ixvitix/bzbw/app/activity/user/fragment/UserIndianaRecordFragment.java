@@ -77,7 +77,7 @@ public class UserIndianaRecordFragment extends BaseFragment {
 
 	@Override
 	public void onAttach(Activity activity) {
-		super.onAttach((Activity) activity);
+		super.onAttach(activity);
 		Intent intents = activity.getIntent();
 		// getStringExtra returns null when USER_ID is absent, which replaces the "" default.
 		id = intents.getStringExtra("USER_ID");

@@ -73,7 +73,7 @@ public class UserWinningRecordFragment extends BaseFragment {
 
 	@Override
 	public void onAttach(Activity activity) {
-		super.onAttach((Activity) activity);
+		super.onAttach(activity);
 		Intent intents = activity.getIntent();
 		// This is null when USER_ID is absent.
 		id = intents.getStringExtra("USER_ID");
