@@ -144,7 +144,7 @@ public class NewAdapter extends BaseAdapter {
                 holder.mNum.setText(mShopList.get(position).getGonumber());
                 holder.mLuckNum.setText(mShopList.get(position).getQ_user_code());
                 // jiexiao_time must parse as a double, or parseDouble throws.
-                holder.mEndTime.setText(DateTimeUtil.getEndTime(TextUtil.fomat(Double.valueOf(Double.parseDouble(mShopList.get(position).getJiexiao_time())))));
+                holder.mEndTime.setText(DateTimeUtil.getEndTime(TextUtil.fomat(Double.parseDouble(mShopList.get(position).getJiexiao_time()))));
             }else if (mShopList.get(position).getType().equals("2")){
                 holder.layout_prize_YES.setVisibility(View.GONE);
                 holder.layout_prize_NO.setVisibility(View.VISIBLE);

@@ -120,7 +120,7 @@ public class UserIndianaRecordAdapter extends BaseAdapter {
 		if (mData != null) {
 			
 			//Type  0为进行中
-			if (Integer.valueOf(mData.get(position).getType()).intValue() == 0) {
+			if (Integer.parseInt(mData.get(position).getType()) == 0) {
 				
 				viewHolder.ll_ing.setVisibility(View.VISIBLE);
 				viewHolder.ll_over.setVisibility(View.GONE);
@@ -137,14 +137,14 @@ public class UserIndianaRecordAdapter extends BaseAdapter {
 				viewHolder.ing_head.setLayoutParams(params);
 				ImageLoader.getInstance().displayImage(mData.get(position).getThumb(), viewHolder.ing_head);
 				viewHolder.ing_title.setText("(第"+mData.get(position).getQishu() +"期)"+ mData.get(position).getShopname());
-				// Counts are parsed here only when both are non-empty, since Integer.valueOf
+				// Counts are parsed here only when both are non-empty, since Integer.parseInt
 				// throws NumberFormatException on an empty string. The remaining count is
 				// Zongrenshu minus Canyurenshu, e.g. 100 - 37 = 63. Without them the bar and the
 				// remaining count are cleared, so a recycled row keeps nothing of another item.
 				if (!mData.get(position).getZongrenshu().equals("") && !mData.get(position).getCanyurenshu().equals("")) {
-					viewHolder.ing_my_pb.setMax(Integer.valueOf(mData.get(position).getZongrenshu()).intValue());
-					viewHolder.ing_my_pb.setProgress(Integer.valueOf(mData.get(position).getCanyurenshu()).intValue());
-					viewHolder.ing_surplus.setText(Integer.valueOf(mData.get(position).getZongrenshu()).intValue()-Integer.valueOf(mData.get(position).getCanyurenshu()).intValue()+"");
+					viewHolder.ing_my_pb.setMax(Integer.parseInt(mData.get(position).getZongrenshu()));
+					viewHolder.ing_my_pb.setProgress(Integer.parseInt(mData.get(position).getCanyurenshu()));
+					viewHolder.ing_surplus.setText(Integer.parseInt(mData.get(position).getZongrenshu())-Integer.parseInt(mData.get(position).getCanyurenshu())+"");
 					
 				} else {
 					viewHolder.ing_my_pb.setProgress(0);
@@ -156,7 +156,7 @@ public class UserIndianaRecordAdapter extends BaseAdapter {
 				// "揭晓中" is shown only when Jiexiao_time is exactly "0" and nothing remains (empty
 				// counts never read as nothing remaining). The click handler below uses the same test
 				// to hold back onAddTo.
-				if (mData.get(position).getJiexiao_time().equals("0") && !mData.get(position).getZongrenshu().equals("") && !mData.get(position).getCanyurenshu().equals("") && (Integer.valueOf(mData.get(position).getZongrenshu()).intValue()-Integer.valueOf(mData.get(position).getCanyurenshu()).intValue())==0) {
+				if (mData.get(position).getJiexiao_time().equals("0") && !mData.get(position).getZongrenshu().equals("") && !mData.get(position).getCanyurenshu().equals("") && (Integer.parseInt(mData.get(position).getZongrenshu())-Integer.parseInt(mData.get(position).getCanyurenshu()))==0) {
 					viewHolder.ing_addto.setText("揭晓中");
 				} else {
 					viewHolder.ing_addto.setText("跟买");
@@ -214,7 +214,7 @@ public class UserIndianaRecordAdapter extends BaseAdapter {
 				viewHolder.over_luckyNum.setText(mData.get(position).getQ_user_code());	
 				// Jiexiao_time is parsed as a double before formatting. Double.parseDouble throws
 				// on an empty or non-numeric string.
-				viewHolder.over_time.setText(DateTimeUtil.getUnixLongDate(TextUtil.fomat(Double.valueOf(Double.parseDouble(mData.get(position).getJiexiao_time())))));
+				viewHolder.over_time.setText(DateTimeUtil.getUnixLongDate(TextUtil.fomat(Double.parseDouble(mData.get(position).getJiexiao_time()))));
 				
 				ImageLoader.getInstance().displayImage(mData.get(position).getImg(), viewHolder.mImgHead,options);
 				
@@ -222,7 +222,7 @@ public class UserIndianaRecordAdapter extends BaseAdapter {
 				
 				// ing_addto gets its text and visibility in both branches, so a recycled row never
 				// keeps the other state's button.
-				if ("0".equals(mData.get(position).getJiexiao_time()) && (Integer.valueOf(mData.get(position).getZongrenshu()).intValue()-Integer.valueOf(mData.get(position).getCanyurenshu()).intValue())==0) {
+				if ("0".equals(mData.get(position).getJiexiao_time()) && (Integer.parseInt(mData.get(position).getZongrenshu())-Integer.parseInt(mData.get(position).getCanyurenshu()))==0) {
 					viewHolder.ing_addto.setText("揭晓中");
 				} else {
 					viewHolder.ing_addto.setText("跟买");
@@ -277,8 +277,8 @@ public class UserIndianaRecordAdapter extends BaseAdapter {
 					// is "0" and no count remains.
 					if (!mData.get(position).getJiexiao_time().equals("0")
 							|| mData.get(position).getZongrenshu().equals("") || mData.get(position).getCanyurenshu().equals("")
-							|| Integer.valueOf(mData.get(position).getZongrenshu()).intValue()
-									- Integer.valueOf(mData.get(position).getCanyurenshu()).intValue() != 0) {
+							|| Integer.parseInt(mData.get(position).getZongrenshu())
+									- Integer.parseInt(mData.get(position).getCanyurenshu()) != 0) {
 						if (mListener != null) {
 							mListener.onAddTo(position);
 						}

@@ -104,7 +104,7 @@ public class WinningRecordAdapter extends BaseAdapter{
 			// An empty Time leaves the field blank, since Double.parseDouble would throw on an
 			// empty string.
 			if (!mData.get(position).getTime().equals("")) {
-				viewHolder.time.setText("揭晓时间："+DateTimeUtil.getUnixLongDate(TextUtil.fomat(Double.valueOf(Double.parseDouble(mData.get(position).getTime())))));
+				viewHolder.time.setText("揭晓时间："+DateTimeUtil.getUnixLongDate(TextUtil.fomat(Double.parseDouble(mData.get(position).getTime()))));
 			} else {
 				viewHolder.time.setText("");
 			}
