@@ -94,7 +94,6 @@ public class NewAdapter extends BaseAdapter {
             String path = mShopList.get(position).getThumb();
             ImageLoader.getInstance().displayImage(path, holder.mImg);
             //剩余时间
-            Integer.parseInt(mShopList.get(position).getWaittime());
             // waittime is whole seconds, and a non-numeric value throws NumberFormatException.
             // Example: 125 gives 2 min 5 sec.
             int waitTime = Integer.parseInt(mShopList.get(position).getWaittime());
