@@ -62,8 +62,7 @@ public class IndianaRecordHadFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_indiana_record_had,null);
-        return  view;
+        return inflater.inflate(R.layout.fragment_indiana_record_had,null);
     }
 
     @Override

@@ -57,8 +57,7 @@ public class IndianaRecordIngFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_indiana_record_ing, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_indiana_record_ing, null);
     }
 
     @Override

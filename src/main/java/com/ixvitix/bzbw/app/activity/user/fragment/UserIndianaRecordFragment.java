@@ -56,8 +56,7 @@ public class UserIndianaRecordFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// layout调用
-		View v = inflater.inflate(R.layout.fragment_bask_list, null);
-		return v;
+		return inflater.inflate(R.layout.fragment_bask_list, null);
 	}
 
 	@Override

@@ -52,9 +52,7 @@ public class UserWinningRecordFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// layout调用
-		View v = inflater.inflate(R.layout.fragment_winning_record, null);
-
-		return v;
+		return inflater.inflate(R.layout.fragment_winning_record, null);
 	}
 
 	@Override
