@@ -159,8 +159,7 @@ public class ForgetCommandActivity extends BaseActivity implements View.OnClickL
 				}else if (phonenumber.matches(telRegex)) {
 					ModifyPhone(phonenumber);
 				} else {
-					// Duration 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(mContext, "请输入正确的手机号码", 0).show();
+					Toast.makeText(mContext, "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
 				}
 				
 				break;
@@ -178,9 +177,9 @@ public class ForgetCommandActivity extends BaseActivity implements View.OnClickL
 					JSONObject json = new JSONObject(s);
 					if (json.getInt("code")==200) {
 						startAcodeAnim();
-						Toast.makeText(mContext, json.getString("msg"), 0).show();
+						Toast.makeText(mContext, json.getString("msg"), Toast.LENGTH_SHORT).show();
 					}else {
-						Toast.makeText(mContext, json.getString("msg"), 0).show();
+						Toast.makeText(mContext, json.getString("msg"), Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -199,15 +198,15 @@ public class ForgetCommandActivity extends BaseActivity implements View.OnClickL
 		// Checks run in this order, and only the first failing one is reported. The request is
 		// sent only when every field is filled and both new entries match.
 		if(TextUtil.isEmpty(phonenumber)){
-			Toast.makeText(mContext, "请输入手机号", 0).show();
+			Toast.makeText(mContext, "请输入手机号", Toast.LENGTH_SHORT).show();
 		}else if (TextUtil.isEmpty(securitycode)) {
-			Toast.makeText(mContext, "请输入验证码", 0).show();
+			Toast.makeText(mContext, "请输入验证码", Toast.LENGTH_SHORT).show();
 		}else if(TextUtil.isEmpty(newCommand)){
-			Toast.makeText(mContext, "请输入新口令", 0).show();
+			Toast.makeText(mContext, "请输入新口令", Toast.LENGTH_SHORT).show();
 		}else if(TextUtil.isEmpty(newReCommand)){
-			Toast.makeText(mContext, "请再次输入新口令", 0).show();
+			Toast.makeText(mContext, "请再次输入新口令", Toast.LENGTH_SHORT).show();
 		}else if(!newCommand.equals(newReCommand)){
-			Toast.makeText(mContext, "两次口令输入不一致", 0).show();
+			Toast.makeText(mContext, "两次口令输入不一致", Toast.LENGTH_SHORT).show();
 		}else {
 			loadForgetUpdata(phonenumber,securitycode, newCommand, newReCommand);
 		}

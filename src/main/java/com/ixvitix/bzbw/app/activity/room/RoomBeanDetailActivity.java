@@ -337,7 +337,7 @@ public class RoomBeanDetailActivity extends BaseActivity implements View.OnClick
 				String s = gson.toJson(jiesuan);
 				shoppingDialog.dismiss();
 				System.out.println("---------输入大于结算："+s);
-				Toast.makeText(mContext, "购买量超过商品剩余数量，系统已自动转换为剩余量", 1).show();
+				Toast.makeText(mContext, "购买量超过商品剩余数量，系统已自动转换为剩余量", Toast.LENGTH_LONG).show();
 				Intent isGo = AppIntent.getOrderActivity(mContext);
 				isGo.putExtra("SHOP_ID_ARRAY", shopData.getId());
 				isGo.putExtra("ORDER_INFO", s);

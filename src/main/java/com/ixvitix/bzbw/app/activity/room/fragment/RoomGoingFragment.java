@@ -257,7 +257,7 @@ public class RoomGoingFragment extends BaseFragment {
 					}
 				}
 				if (shopids == null) {
-					Toast.makeText(mContext, "请选择删除商品", 0).show();
+					Toast.makeText(mContext, "请选择删除商品", Toast.LENGTH_SHORT).show();
 				} else {
 					if (mydialog != null) {
 						mydialog.setTwoBtnOut();
