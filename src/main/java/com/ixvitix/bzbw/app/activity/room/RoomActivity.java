@@ -72,8 +72,8 @@ public class RoomActivity extends BaseActivity implements OnClickListener {
 		et_roomnum = (EditText) findViewById(R.id.et_roomnum);
 		tv_gotohouse = (TextView) findViewById(R.id.tv_gotohouse);
 		tv_history = (TextView) findViewById(R.id.tv_history);
-		view_line = (View) findViewById(R.id.view_line);
-		view_line_gray = (View) findViewById(R.id.view_line_gray);
+		view_line = findViewById(R.id.view_line);
+		view_line_gray = findViewById(R.id.view_line_gray);
 		ll_clear_data = (LinearLayout) findViewById(R.id.ll_clear_data);
 		listview = (AutoListView) findViewById(R.id.room_history_record);
 		TextView tv_group_tab1 = (TextView) findViewById(R.id.tv_group_tab1);

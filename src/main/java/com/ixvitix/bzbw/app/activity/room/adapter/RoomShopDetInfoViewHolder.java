@@ -362,8 +362,8 @@ public class RoomShopDetInfoViewHolder extends RoomShopViewHolder {
 			shop_det_prize_pesNum.setText(shopData.getZjgonumber());
 			// jiexiao_time must parse as a double, or NumberFormatException is thrown.
 			shop_det_prize_baskTime.setText(DateTimeUtil.getUnixLongDate(TextUtil
-					.fomat(Double.valueOf(Double.parseDouble(shopData
-							.getJiexiao_time())))));
+					.fomat(Double.parseDouble(shopData
+							.getJiexiao_time()))));
 			countNum.setText(shopData.getQ_user_code());
 
 			/* 参与开始时间 */
@@ -371,7 +371,7 @@ public class RoomShopDetInfoViewHolder extends RoomShopViewHolder {
 				shop_det_date.setVisibility(View.VISIBLE);
 				shop_det_date.setText("(自"
 						+ DateTimeUtil.getUnixLongDate(TextUtil.fomat(Double
-						.valueOf(Double.parseDouble(canyuTime)))) + "开始)");
+						.parseDouble(canyuTime))) + "开始)");
 			} else {
 				shop_det_date.setVisibility(View.GONE);
 			}
