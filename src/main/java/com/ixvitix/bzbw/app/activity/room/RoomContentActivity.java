@@ -205,11 +205,11 @@ public class RoomContentActivity extends FragmentActivity implements View.OnClic
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 		LinearLayout ll_fans = (LinearLayout) findViewById(R.id.ll_fans);

@@ -128,12 +128,12 @@ public class RoomOverFragment extends BaseFragment{
         });
         xlistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent it = AppIntent.getShopDetailsActivity(mContext);
                 // Positions run one ahead of mData indices, so position 1 is mData index 0.
-                it.putExtra("SHOP_ID",mData.get(arg2-1).getShopid());
+                it.putExtra("SHOP_ID",mData.get(position-1).getShopid());
                 it.putExtra("HOME_ID",housenum);
-                it.putExtra("HOME_TID",mData.get(arg2-1).getTid());
+                it.putExtra("HOME_TID",mData.get(position-1).getTid());
                 mContext.startActivity(it);
             }
         });
