@@ -19,7 +19,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.List;
 
 /**
- * Binds the list of rooms that can be added. Every row shows the thumbnail, the period and title,
+ * Binds the list of products a room can add. Every row shows the thumbnail, the period and title,
  * and the total needed.
  */
 public class RoomAddAdapter extends BaseAdapter {
