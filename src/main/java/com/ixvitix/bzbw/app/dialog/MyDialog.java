@@ -38,8 +38,7 @@ public class MyDialog extends Dialog {
         // The width is three quarters of the screen, e.g. 1080 gives 810.
         int w = ScreenUtil.getScreenWidth(getContext())*3/4;
         lp.width = w;
-        // -2 is WRAP_CONTENT, so the height follows the content.
-        lp.height = -2;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dlgWin.setAttributes(lp);
         tv_ok= (TextView) findViewById(R.id.tv_ok);
         tv_msg= (TextView) findViewById(R.id.tv_msg);

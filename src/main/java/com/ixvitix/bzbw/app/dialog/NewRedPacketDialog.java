@@ -37,7 +37,7 @@ public class NewRedPacketDialog extends Dialog {
         lp.y = -80;
         lp.width = w;
         // WRAP_CONTENT, so the height follows the content.
-        lp.height = -2;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dlgWin.setAttributes(lp);
         tv_turn_off= (TextView) findViewById(R.id.tv_turn_off);
         tv_quduobao= (TextView) findViewById(R.id.tv_quduobao);

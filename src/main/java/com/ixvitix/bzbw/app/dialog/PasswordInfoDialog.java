@@ -39,7 +39,7 @@ public class PasswordInfoDialog extends Dialog {
         // Six sevenths of the screen width, e.g. 1050 gives 900. The height wraps the content.
         int w = ScreenUtil.getScreenWidth(getContext())*6/7;
         lp.width = w;
-        lp.height = -2;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dlgWin.setAttributes(lp);
         tv_ok= (TextView) findViewById(R.id.tv_ok);
         tv_msg= (TextView) findViewById(R.id.tv_msg);

@@ -46,7 +46,7 @@ public class RuleDialog extends Dialog {
         int w = ScreenUtil.getScreenWidth(getContext());
         // Four fifths of the screen width, e.g. 1080 gives 864. The height wraps the content.
         lp.width = w*4/5;
-        lp.height= -2;
+        lp.height= WindowManager.LayoutParams.WRAP_CONTENT;
         dlgWin.setAttributes(lp);
         tv_content = (TextView) findViewById(R.id.tv_content);
         tv_join = (TextView) findViewById(R.id.tv_join);

@@ -56,7 +56,7 @@ public class ShoppingDialog extends Dialog implements View.OnClickListener {
         WindowManager.LayoutParams lp = dlgWin.getAttributes();
         int w = ScreenUtil.getScreenWidth(getContext());
         lp.width = w;
-        lp.height= -2;
+        lp.height= WindowManager.LayoutParams.WRAP_CONTENT;
         dlgWin.setAttributes(lp);
         dialog_edit_code= (EditText) view.findViewById(R.id.edit_code);
         dialog_shopping= (TextView) view.findViewById(R.id.dialog_shopping);
