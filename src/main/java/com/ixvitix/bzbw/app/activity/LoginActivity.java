@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.ixvitix.bzbw.app.BaseActivity;
 import com.ixvitix.bzbw.app.MyApp;
 import com.ixvitix.bzbw.app.R;
+import com.ixvitix.bzbw.app.constants.AppCode;
 import com.ixvitix.bzbw.app.dialog.LoadingDialog;
 import com.ixvitix.bzbw.app.net.AsyncHttpClientUtil;
 import com.ixvitix.bzbw.app.net.DefaultAsyncCallback;
@@ -65,7 +66,7 @@ public class LoginActivity extends BaseActivity {
 				super.onSuccess(t);
 				try {
 					JSONObject obj = new JSONObject(t);
-					if (obj.getInt("code") == 200) {
+					if (obj.getInt("code") == AppCode.CODE_SUCCESS) {
 						JSONObject data = obj.getJSONObject("data");
 						MyApp.uid = data.getString("uid");
 						MyApp.code = data.getString("code");

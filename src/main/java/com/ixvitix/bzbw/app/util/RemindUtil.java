@@ -3,6 +3,7 @@ package com.ixvitix.bzbw.app.util;
 import android.app.Activity;
 import android.view.View;
 
+import com.ixvitix.bzbw.app.constants.AppCode;
 import com.ixvitix.bzbw.app.dialog.LoadingDialog;
 import com.ixvitix.bzbw.app.dialog.WinningDialog;
 import com.ixvitix.bzbw.app.net.AsyncHttpClientUtil;
@@ -21,7 +22,7 @@ public class RemindUtil {
 				super.onSuccess(t);
 				try {
 					JSONObject obj = new JSONObject(t);
-					if (obj.getInt("code") != 200 || activity.isFinishing()) {
+					if (obj.getInt("code") != AppCode.CODE_SUCCESS || activity.isFinishing()) {
 						return;
 					}
 					final WinningDialog win = new WinningDialog(activity);
