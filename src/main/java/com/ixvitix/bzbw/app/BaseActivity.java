@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ixvitix.bzbw.app.constants.AppConfig;
 import com.ixvitix.bzbw.app.constants.AppIntent;
 import com.ixvitix.bzbw.app.util.SharedPreferencesUtil;
 import com.ixvitix.bzbw.app.widget.xlistview.XListView;
@@ -190,7 +191,7 @@ public abstract class BaseActivity extends Activity {
 
 	/** Stops the indicator state started: 0 first load and 1 refresh (header), 2 load more (footer). */
 	protected void onComplete(XListView lv, int state) {
-		if (state == 2) {
+		if (state == AppConfig.ON_LOAD) {
 			lv.stopLoadMore();
 		} else {
 			lv.stopRefresh();
