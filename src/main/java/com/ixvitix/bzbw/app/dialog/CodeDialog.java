@@ -73,8 +73,7 @@ public class CodeDialog extends Dialog {
 	// 获取输入的内容
 	public String getEditConten() {
 		// Trimmed, so input of only spaces comes back as "". Callers must check for empty.
-		String con = dialog_edit_code.getText().toString().trim();
-		return con;
+		return dialog_edit_code.getText().toString().trim();
 	}
 
 	// 往edittext里赋值
