@@ -21,7 +21,7 @@ public class LoadingDialog extends Dialog {
 
 		// 设置布局
 		View view = LayoutInflater.from(context).inflate(R.layout.dialog_loading, null);
-		// The inner dialog_view becomes the content, filling the window, not the inflated root.
+		// dialog_view, the layout's root, becomes the content, filling the window.
 		final LinearLayout layout = (LinearLayout) view.findViewById(R.id.dialog_view);
 		tipTextView = (TextView) view.findViewById(R.id.TextView_dlg_loading_msg);
 		tipTextView.setText("loading...");
