@@ -2,6 +2,6 @@ package com.ixvitix.bzbw.app.activity;
 
 import android.app.Activity;
 
-/** Stand-in: only here so AppIntent compiles; this screen is not part of the app's code. */
+/** An empty screen: AppIntent names it, nothing in the app opens it. */
 public class SlideActivity extends Activity {
 }

@@ -2,6 +2,6 @@ package com.ixvitix.bzbw.app.widget.scrollimgiew;
 
 import android.app.Activity;
 
-/** Stand-in: only named by AppIntent; nothing in the app opens it. */
+/** An empty screen: AppIntent names it, nothing in the app opens it. */
 public class ScrollImgActivity extends Activity {
 }
