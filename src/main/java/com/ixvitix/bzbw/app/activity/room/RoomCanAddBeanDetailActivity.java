@@ -2,6 +2,6 @@ package com.ixvitix.bzbw.app.activity.room;
 
 import android.app.Activity;
 
-/** Stand-in: only here so AppIntent compiles; this screen is not part of the app's code. */
+/** An empty screen: AppIntent and the manifest name it, and it shows nothing. */
 public class RoomCanAddBeanDetailActivity extends Activity {
 }
