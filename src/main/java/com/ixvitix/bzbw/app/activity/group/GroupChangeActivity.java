@@ -133,7 +133,7 @@ public class GroupChangeActivity extends BaseActivity{
 								xlistview.setPullLoadEnable(false);
 								xlistview.BottomVisible(true);
 							}else{
-								xlistview.BottomVisible22(false);
+								xlistview.BottomVisible(false);
 								xlistview.setPullLoadEnable(true);
 							}
 						}

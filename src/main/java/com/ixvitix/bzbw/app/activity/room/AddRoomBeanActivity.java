@@ -136,7 +136,7 @@ public class AddRoomBeanActivity extends BaseActivity {
 								xlistview.setPullLoadEnable(false);
 								xlistview.BottomVisible(true);
 							} else {
-								xlistview.BottomVisible22(false);
+								xlistview.BottomVisible(false);
 								xlistview.setPullLoadEnable(true);
 							}
 						}

@@ -433,7 +433,7 @@ public class RoomBeanDetailActivity extends BaseActivity implements View.OnClick
 								// held, e.g. count 25 with 20 rows loaded.
 								if (Integer.parseInt(count) > mData.size()) {
 									xlistview.setPullLoadEnable(true);
-									xlistview.BottomVisible22(false);
+									xlistview.BottomVisible(false);
 								} else {
 									xlistview.setPullLoadEnable(false);
 									xlistview.BottomVisible(true);

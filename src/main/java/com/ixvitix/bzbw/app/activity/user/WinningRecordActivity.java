@@ -64,7 +64,7 @@ public class WinningRecordActivity extends BaseActivity {
         super.onResume();
         // Every return to the screen reloads from page 1, so edits made elsewhere show up.
         state = 1;
-        xlistview.BottomVisible22(false);
+        xlistview.BottomVisible(false);
         xlistview.setPullLoadEnable(true);
         p = 1;
         initDatas();

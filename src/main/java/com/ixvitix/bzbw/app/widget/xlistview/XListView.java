@@ -108,11 +108,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		mFooterEnd.setVisibility(visible ? VISIBLE : GONE);
 	}
 
-	/** Same as BottomVisible (callers reset paging with false). */
-	public void BottomVisible22(boolean visible) {
-		BottomVisible(visible);
-	}
-
 	/** Row count the owner reports after each reply. */
 	public void setxListViewItemNum(int num) {
 		mItemNum = num;

@@ -68,7 +68,7 @@ public class GroupEnableFragment extends BaseFragment {
 	public void onResume() {
 		super.onResume();
 		// Each return resets paging: footer hidden, load more on, list empty, page 1.
-		xlistview.BottomVisible22(false);
+		xlistview.BottomVisible(false);
 		xlistview.setPullLoadEnable(true);
 		mData.clear();
 		pgnm = 1;

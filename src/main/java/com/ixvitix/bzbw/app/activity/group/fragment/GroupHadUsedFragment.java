@@ -63,7 +63,7 @@ public class GroupHadUsedFragment extends BaseFragment {
 		mData.clear();
 		pgnm = 1;
 		mAdapter.notifyDataSetChanged();
-		xlistview.BottomVisible22(false);
+		xlistview.BottomVisible(false);
 		xlistview.setPullLoadEnable(true);
 		initDatas();
 	}

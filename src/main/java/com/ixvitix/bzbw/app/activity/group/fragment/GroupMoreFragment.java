@@ -157,7 +157,7 @@ public class GroupMoreFragment extends BaseFragment {
 								// follow, while 7 rows disables load-more and shows the footer.
 								if (temp.size() >= 10) {
 									xlistview.setPullLoadEnable(true);
-									xlistview.BottomVisible22(false);
+									xlistview.BottomVisible(false);
 								} else {
 									xlistview.BottomVisible(true);
 									xlistview.setPullLoadEnable(false);

@@ -158,7 +158,7 @@ public class GroupNewFragment extends BaseFragment {
 						// the footer.
 						if(temp.size() >= 10){
 							xlistview.setPullLoadEnable(true);
-							xlistview.BottomVisible22(false);
+							xlistview.BottomVisible(false);
 						} else {
 							xlistview.BottomVisible(true);
 							xlistview.setPullLoadEnable(false);

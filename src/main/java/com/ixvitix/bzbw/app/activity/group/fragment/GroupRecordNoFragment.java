@@ -151,7 +151,7 @@ public class GroupRecordNoFragment extends BaseFragment {
 							count = json.getString("count");
 							if(mData.size() < Integer.valueOf(count)){
 								xlistview.setPullLoadEnable(true);
-								xlistview.BottomVisible22(false);
+								xlistview.BottomVisible(false);
 								}else{
 									xlistview.BottomVisible(true);
 									xlistview.setPullLoadEnable(false);

@@ -149,7 +149,7 @@ public class GroupWinFragment extends BaseFragment {
 								// its short or empty reply turns load-more off.
 								if (temp.size() >= 10) {
 									xlistview.setPullLoadEnable(true);
-									xlistview.BottomVisible22(false);
+									xlistview.BottomVisible(false);
 								} else {
 									xlistview.BottomVisible(true);
 									xlistview.setPullLoadEnable(false);

@@ -92,7 +92,7 @@ public class RoomDoneFragment extends BaseFragment {
             pgnm = 1;
 			mData.clear();
 			mAdapter.notifyDataSetChanged();
-			xlistview.BottomVisible22(false);
+			xlistview.BottomVisible(false);
 			xlistview.setPullLoadEnable(true);
 			mLoadingDlg.show();
 			initDatas();
@@ -209,7 +209,7 @@ public class RoomDoneFragment extends BaseFragment {
                                       count = json.getString("count");
                                       if(mData.size()<Integer.valueOf(count)){
                                           xlistview.setPullLoadEnable(true);
-                                          xlistview.BottomVisible22(false);
+                                          xlistview.BottomVisible(false);
                                       }else{
                                           xlistview.BottomVisible(true);
                                           xlistview.setPullLoadEnable(false);

@@ -175,7 +175,7 @@ public class RoomOverFragment extends BaseFragment{
                             // load-more on; 35 of 35 shows the footer and turns load-more off.
                             if (mData.size() < Integer.valueOf(count)) {
                                 xlistview.setPullLoadEnable(true);
-                                xlistview.BottomVisible22(false);
+                                xlistview.BottomVisible(false);
                             } else {
                                 xlistview.BottomVisible(true);
                                 xlistview.setPullLoadEnable(false);

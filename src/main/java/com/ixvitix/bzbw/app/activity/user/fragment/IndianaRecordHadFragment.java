@@ -71,7 +71,7 @@ public class IndianaRecordHadFragment extends BaseFragment {
         // initViews must run first, because firstLoad uses the mData, mAdapter and xlistview it
         // creates.
         initViews();
-        xlistview.BottomVisible22(false);
+        xlistview.BottomVisible(false);
         xlistview.setPullLoadEnable(true);
         initDatas();
         firstLoad();

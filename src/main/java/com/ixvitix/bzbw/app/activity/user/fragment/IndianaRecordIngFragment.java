@@ -66,7 +66,7 @@ public class IndianaRecordIngFragment extends BaseFragment {
         // initViews creates mData, mAdapter and xlistview, and firstLoad needs all three, so this
         // order must hold.
         initViews();
-        xlistview.BottomVisible22(false);
+        xlistview.BottomVisible(false);
         xlistview.setPullLoadEnable(true);
         initDatas();
         firstLoad();
@@ -160,7 +160,7 @@ public class IndianaRecordIngFragment extends BaseFragment {
                 // integer.
                 if (mData.size() < Integer.valueOf(temp1.getJinxing())) {
                     xlistview.setPullLoadEnable(true);
-                    xlistview.BottomVisible22(false);
+                    xlistview.BottomVisible(false);
                 } else {
                     xlistview.BottomVisible(true);
                     xlistview.setPullLoadEnable(false);

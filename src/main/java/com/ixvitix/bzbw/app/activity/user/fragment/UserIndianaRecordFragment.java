@@ -64,7 +64,7 @@ public class UserIndianaRecordFragment extends BaseFragment {
 		super.onActivityCreated(savedInstanceState);
 		initViews();
 		// 控件赋值
-		xlistview.BottomVisible22(false);
+		xlistview.BottomVisible(false);
 		xlistview.setPullLoadEnable(true);
 		// initViews has just made a new empty list, so this starts paging from the first page each
 		// time the view is created.
@@ -255,7 +255,7 @@ public class UserIndianaRecordFragment extends BaseFragment {
 					// 25. At 25 it turns off and the bottom view shows.
 					if(mData.size() < Integer.valueOf(count)){
 						xlistview.setPullLoadEnable(true);
-						xlistview.BottomVisible22(false);
+						xlistview.BottomVisible(false);
 					}else{
 						xlistview.BottomVisible(true);
 						xlistview.setPullLoadEnable(false);

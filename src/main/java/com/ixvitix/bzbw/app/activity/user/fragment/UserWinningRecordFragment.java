@@ -60,7 +60,7 @@ public class UserWinningRecordFragment extends BaseFragment {
 		super.onActivityCreated(savedInstanceState);
 		initViews();
 		// 控件赋值
-		xlistview.BottomVisible22(false);
+		xlistview.BottomVisible(false);
 		xlistview.setPullLoadEnable(true);
 		// initViews has just made a new list, so paging starts from the first page.
 		mData.clear();
