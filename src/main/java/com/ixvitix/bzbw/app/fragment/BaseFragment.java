@@ -9,6 +9,7 @@ import android.view.View;
 import com.ixvitix.bzbw.app.MainActivity;
 import com.ixvitix.bzbw.app.MyApp;
 import com.ixvitix.bzbw.app.R;
+import com.ixvitix.bzbw.app.constants.AppConfig;
 import com.ixvitix.bzbw.app.constants.AppIntent;
 import com.ixvitix.bzbw.app.util.SharedPreferencesUtil;
 import com.ixvitix.bzbw.app.widget.xlistview.XListView;
@@ -68,7 +69,7 @@ public abstract class BaseFragment extends Fragment {
 
 	/** Stops the indicator state started: 0 first load and 1 refresh (header), 2 load more (footer). */
 	protected void onComplete(XListView lv, int state) {
-		if (state == 2) {
+		if (state == AppConfig.ON_LOAD) {
 			lv.stopLoadMore();
 		} else {
 			lv.stopRefresh();

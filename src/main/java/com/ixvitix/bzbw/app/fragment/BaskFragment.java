@@ -13,6 +13,8 @@ import com.google.gson.reflect.TypeToken;
 import com.ixvitix.bzbw.app.R;
 import com.ixvitix.bzbw.app.activity.bask.adapter.BaskAdapter;
 import com.ixvitix.bzbw.app.activity.bask.bean.BaskListBean;
+import com.ixvitix.bzbw.app.constants.AppCode;
+import com.ixvitix.bzbw.app.constants.AppConfig;
 import com.ixvitix.bzbw.app.constants.AppIntent;
 import com.ixvitix.bzbw.app.dialog.LoadingDialog;
 import com.ixvitix.bzbw.app.net.AsyncHttpClientUtil;
@@ -76,14 +78,14 @@ public class BaskFragment extends BaseFragment {
 		xlistview.setXListViewListener(new XListView.IXListViewListener() {
 			@Override
 			public void onRefresh() {
-				state = 1;
+				state = AppConfig.ON_REFRESH;
 				pgnm = 1;
 				initDatas();
 			}
 
 			@Override
 			public void onLoadMore() {
-				state = 2;
+				state = AppConfig.ON_LOAD;
 				initDatas();
 			}
 		});
@@ -106,7 +108,7 @@ public class BaskFragment extends BaseFragment {
 				super.onSuccess(t);
 				try {
 					JSONObject json = new JSONObject(t);
-					if (json.getInt("code") == 200) {
+					if (json.getInt("code") == AppCode.CODE_SUCCESS) {
 						List<BaskListBean> temp = new Gson().fromJson(json.getString("data"), new TypeToken<List<BaskListBean>>() {
 						}.getType());
 						if (pgnm == 1) {

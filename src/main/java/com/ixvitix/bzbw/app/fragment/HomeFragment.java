@@ -22,6 +22,8 @@ import com.ixvitix.bzbw.app.bean.CateBean;
 import com.ixvitix.bzbw.app.bean.FocusAdBean;
 import com.ixvitix.bzbw.app.bean.HomeShopBean;
 import com.ixvitix.bzbw.app.bean.MsgBean;
+import com.ixvitix.bzbw.app.constants.AppCode;
+import com.ixvitix.bzbw.app.constants.AppConfig;
 import com.ixvitix.bzbw.app.constants.AppIntent;
 import com.ixvitix.bzbw.app.net.AsyncHttpClientUtil;
 import com.ixvitix.bzbw.app.net.DefaultAsyncCallback;
@@ -105,14 +107,14 @@ public class HomeFragment extends BaseFragment implements HomeAdapter.OnHomeList
 		xlistview.setXListViewListener(new XListView.IXListViewListener() {
 			@Override
 			public void onRefresh() {
-				state = 1;
+				state = AppConfig.ON_REFRESH;
 				pgnm = 1;
 				initDatas();
 			}
 
 			@Override
 			public void onLoadMore() {
-				state = 2;
+				state = AppConfig.ON_LOAD;
 				loadShop();
 			}
 		});
@@ -191,7 +193,7 @@ public class HomeFragment extends BaseFragment implements HomeAdapter.OnHomeList
 				super.onSuccess(t);
 				try {
 					JSONObject response = new JSONObject(t);
-					if (response.getInt("code") == 200) {
+					if (response.getInt("code") == AppCode.CODE_SUCCESS) {
 						List<HomeShopBean> rows = list(t, new TypeToken<List<HomeShopBean>>() {
 						}.getType());
 						if (page == 1) {
@@ -226,7 +228,7 @@ public class HomeFragment extends BaseFragment implements HomeAdapter.OnHomeList
 	private static <T> List<T> list(String t, Type type) {
 		try {
 			JSONObject response = new JSONObject(t);
-			if (response.getInt("code") == 200) {
+			if (response.getInt("code") == AppCode.CODE_SUCCESS) {
 				List<T> l = new Gson().fromJson(response.getString("data"), type);
 				if (l != null) {
 					return l;
@@ -333,7 +335,7 @@ public class HomeFragment extends BaseFragment implements HomeAdapter.OnHomeList
 	@Override
 	public void onShopTab(int tab) {
 		order = String.valueOf(tab);
-		state = 1;
+		state = AppConfig.ON_REFRESH;
 		pgnm = 1;
 		loadShop();
 	}

@@ -19,6 +19,7 @@ import com.ixvitix.bzbw.app.adapter.ListAdapter;
 import com.ixvitix.bzbw.app.bean.CarBean;
 import com.ixvitix.bzbw.app.bean.JiesuanBean;
 import com.ixvitix.bzbw.app.bean.ListBean;
+import com.ixvitix.bzbw.app.constants.AppCode;
 import com.ixvitix.bzbw.app.constants.AppIntent;
 import com.ixvitix.bzbw.app.net.AsyncHttpClientUtil;
 import com.ixvitix.bzbw.app.net.DefaultAsyncCallback;
@@ -108,7 +109,7 @@ public class ListFragment extends BaseFragment implements ListAdapter.OnListList
 			public void onSuccess(String t) {
 				try {
 					JSONObject response = new JSONObject(t);
-					if (response.getInt("code") == 200) {
+					if (response.getInt("code") == AppCode.CODE_SUCCESS) {
 						List<ListBean> list = new Gson().fromJson(response.getString("data"),
 								new TypeToken<List<ListBean>>() {
 								}.getType());

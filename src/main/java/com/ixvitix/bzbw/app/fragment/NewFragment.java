@@ -13,6 +13,8 @@ import com.google.gson.reflect.TypeToken;
 import com.ixvitix.bzbw.app.R;
 import com.ixvitix.bzbw.app.activity.newest.Bean.NewBean;
 import com.ixvitix.bzbw.app.activity.newest.adapter.NewListAdapter;
+import com.ixvitix.bzbw.app.constants.AppCode;
+import com.ixvitix.bzbw.app.constants.AppConfig;
 import com.ixvitix.bzbw.app.constants.AppIntent;
 import com.ixvitix.bzbw.app.dialog.LoadingDialog;
 import com.ixvitix.bzbw.app.net.AsyncHttpClientUtil;
@@ -112,7 +114,7 @@ public class NewFragment extends BaseFragment {
 		if (loading) {
 			if (st == 2) {
 				onComplete(xlistview, 2);
-			} else if (state == 2) {
+			} else if (state == AppConfig.ON_LOAD) {
 				again = true;
 			}
 			return;
@@ -129,7 +131,7 @@ public class NewFragment extends BaseFragment {
 				try {
 					JSONObject json = new JSONObject(t);
 					int code = json.getInt("code");
-					if (code == 200) {
+					if (code == AppCode.CODE_SUCCESS) {
 						List<NewBean> temp = new Gson().fromJson(json.getString("data"), new TypeToken<List<NewBean>>() {
 						}.getType());
 						if (pgnm == 1) {

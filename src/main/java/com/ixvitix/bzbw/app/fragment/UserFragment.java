@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.ixvitix.bzbw.app.MyApp;
 import com.ixvitix.bzbw.app.R;
+import com.ixvitix.bzbw.app.constants.AppCode;
 import com.ixvitix.bzbw.app.constants.AppIntent;
 import com.ixvitix.bzbw.app.net.AsyncHttpClientUtil;
 import com.ixvitix.bzbw.app.net.DefaultAsyncCallback;
@@ -69,12 +70,12 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 				try {
 					JSONObject json = new JSONObject(s);
 					int code = json.getInt("code");
-					if (code == 200 && getView() != null) {
+					if (code == AppCode.CODE_SUCCESS && getView() != null) {
 						JSONObject data = json.getJSONObject("data");
 						tv_nickname.setText(data.optString("username"));
 						tv_money.setText("余额：" + data.optString("money") + "元");
 						showUser(true);
-					} else if (code == 302) {
+					} else if (code == AppCode.CODE_AGAIN_LOGIN) {
 						loginAgain();
 					}
 				} catch (JSONException e) {

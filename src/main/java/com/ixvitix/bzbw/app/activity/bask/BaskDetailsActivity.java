@@ -11,6 +11,7 @@ import com.google.gson.Gson;
 import com.ixvitix.bzbw.app.BaseActivity;
 import com.ixvitix.bzbw.app.R;
 import com.ixvitix.bzbw.app.activity.bask.bean.BaskDetailsBean;
+import com.ixvitix.bzbw.app.constants.AppCode;
 import com.ixvitix.bzbw.app.dialog.LoadingDialog;
 import com.ixvitix.bzbw.app.net.AsyncHttpClientUtil;
 import com.ixvitix.bzbw.app.net.DefaultAsyncCallback;
@@ -48,7 +49,7 @@ public class BaskDetailsActivity extends BaseActivity {
 				super.onSuccess(t);
 				try {
 					JSONObject json = new JSONObject(t);
-					if (json.getInt("code") == 200) {
+					if (json.getInt("code") == AppCode.CODE_SUCCESS) {
 						show(new Gson().fromJson(json.getString("data"), BaskDetailsBean.class));
 					} else {
 						Toast.makeText(mContext, json.getString("msg"), Toast.LENGTH_SHORT).show();

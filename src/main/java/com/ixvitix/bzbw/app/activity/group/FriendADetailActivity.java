@@ -15,6 +15,7 @@ import com.ixvitix.bzbw.app.MyApp;
 import com.ixvitix.bzbw.app.R;
 import com.ixvitix.bzbw.app.activity.group.bean.FriendDetailBean;
 import com.ixvitix.bzbw.app.activity.group.bean.FriendShopBean;
+import com.ixvitix.bzbw.app.constants.AppCode;
 import com.ixvitix.bzbw.app.constants.AppIntent;
 import com.ixvitix.bzbw.app.dialog.CodeDialog;
 import com.ixvitix.bzbw.app.dialog.LoadingDialog;
@@ -173,7 +174,7 @@ public class FriendADetailActivity extends BaseActivity implements
 				System.out.println("--------- 发起："+s);
 				try {
 					JSONObject json = new JSONObject(s);
-					if(json.getInt("code") == 200){
+					if(json.getInt("code") == AppCode.CODE_SUCCESS){
 						mcodeDialog.dismiss();
 						Intent intent = AppIntent.getRoomBeanDetailActivity(mContext);
 						// data may be a nested object or a JSON string. getString yields text
@@ -208,7 +209,7 @@ public class FriendADetailActivity extends BaseActivity implements
 						System.out.println("---------好友商品详情："+s);
 						try {
 							JSONObject json = new JSONObject(s);
-							if(json.getInt("code") == 200){
+							if(json.getInt("code") == AppCode.CODE_SUCCESS){
 								//好友商品参数
 								Type type = new TypeToken<FriendDetailBean>(){}.getType();
 								// Absent fields stay null, and string concatenation then shows the
@@ -242,7 +243,7 @@ public class FriendADetailActivity extends BaseActivity implements
 				System.out.println("好友规则："+s);
 				try {
 					JSONObject response = new JSONObject(s);
-					if(response.getInt("code")==200){
+					if(response.getInt("code")==AppCode.CODE_SUCCESS){
 						String data = response.getString("data");
 						Intent intent = AppIntent.getInnerWebActivity(mContext);
 						intent.putExtra("KEY_TITLE", "好友抢宝规则");
@@ -271,7 +272,7 @@ public class FriendADetailActivity extends BaseActivity implements
 						super.onSuccess(s);
 						try {
 							JSONObject response = new JSONObject(s);
-							if(response.getInt("code")==200){
+							if(response.getInt("code")==AppCode.CODE_SUCCESS){
 								String data = response.getString("data");
 								Intent intent = AppIntent.getInnerWebActivity(mContext);
 								intent.putExtra("KEY_TITLE", "图文详情");

@@ -19,6 +19,7 @@ import com.ixvitix.bzbw.app.MyApp;
 import com.ixvitix.bzbw.app.R;
 import com.ixvitix.bzbw.app.activity.group.fragment.FriendShopFragment;
 import com.ixvitix.bzbw.app.activity.home.bean.ClassifyBean;
+import com.ixvitix.bzbw.app.constants.AppCode;
 import com.ixvitix.bzbw.app.constants.AppIntent;
 import com.ixvitix.bzbw.app.dialog.LoadingDialog;
 import com.ixvitix.bzbw.app.net.AsyncHttpClientUtil;
@@ -198,7 +199,7 @@ public class FriendActivity extends FragmentActivity implements RadioGroup.OnChe
 					
 					JSONObject obj = new JSONObject(result);
 					
-					if(obj.getInt("code") == 200){//成功
+					if(obj.getInt("code") == AppCode.CODE_SUCCESS){//成功
 						Type t = new TypeToken<List<ClassifyBean>>(){}.getType();
 						Gson gson = new Gson();
 						classifys = gson.fromJson(obj.getString("data"), t);

@@ -14,6 +14,8 @@ import com.ixvitix.bzbw.app.R;
 import com.ixvitix.bzbw.app.activity.group.adapter.FriendHaveAdapter;
 import com.ixvitix.bzbw.app.activity.group.bean.FriendHaveBean;
 import com.ixvitix.bzbw.app.bean.JiesuanBean;
+import com.ixvitix.bzbw.app.constants.AppCode;
+import com.ixvitix.bzbw.app.constants.AppConfig;
 import com.ixvitix.bzbw.app.constants.AppIntent;
 import com.ixvitix.bzbw.app.dialog.LoadingDialog;
 import com.ixvitix.bzbw.app.dialog.ShoppingDialog;
@@ -69,14 +71,14 @@ public class FriendHaveActivity extends BaseActivity {
 			public void onRefresh() {
 				// state 1 marks a refresh and state 2 marks load-more. onComplete receives it to
 				// end the matching indicator.
-				state = 1;
+				state = AppConfig.ON_REFRESH;
 				pgnm = 1;
 				LoadInfo();
 			}
 
 			@Override
 			public void onLoadMore() {
-				state = 2;
+				state = AppConfig.ON_LOAD;
 				pgnm++;
 				LoadInfo();
 			}
@@ -219,7 +221,7 @@ public class FriendHaveActivity extends BaseActivity {
 	
 	@Override
 	protected void initDatas() {
-		state = 1;
+		state = AppConfig.ON_REFRESH;
 		pgnm = 1;
 		LoadInfo();
 	}
@@ -233,7 +235,7 @@ public class FriendHaveActivity extends BaseActivity {
 				try {
 					JSONObject json = new JSONObject(result);
 					int code = json.getInt("code");
-					if(code == 200){
+					if(code == AppCode.CODE_SUCCESS){
 						String data = json.getString("data");
 						Type t = new TypeToken<List<FriendHaveBean>>() {}.getType();
 						Gson gson = new Gson();
@@ -261,7 +263,7 @@ public class FriendHaveActivity extends BaseActivity {
 						xlistview.setxListViewItemNum(lists.size());
 						mAdapter.notifyDataSetChanged();
 					}else{
-						if(code == 302){//登录失效
+						if(code == AppCode.CODE_AGAIN_LOGIN){//登录失效
 							loginAgain();//重新登录
 						}else{
 							if(pgnm > 1){

@@ -19,6 +19,7 @@ import com.ixvitix.bzbw.app.activity.group.fragment.GroupNewFragment;
 import com.ixvitix.bzbw.app.activity.group.fragment.GroupWinFragment;
 import com.ixvitix.bzbw.app.activity.room.RoomActivity;
 import com.ixvitix.bzbw.app.activity.room.bean.MyRoomBean;
+import com.ixvitix.bzbw.app.constants.AppCode;
 import com.ixvitix.bzbw.app.constants.AppConfig;
 import com.ixvitix.bzbw.app.constants.AppIntent;
 import com.ixvitix.bzbw.app.dialog.LoadingDialog;
@@ -236,7 +237,7 @@ public class GroupActivity extends FragmentActivity implements RadioGroup.OnChec
 				JSONObject jb;
 				try {
 					jb = new JSONObject(t);
-					if(jb.getInt("code")==200){
+					if(jb.getInt("code")==AppCode.CODE_SUCCESS){
 						Intent intent = AppIntent.getInnerWebActivity(GroupActivity.this);
 						// On success, data holds the rules page address, which is opened in the
 						// inner web screen.
@@ -274,7 +275,7 @@ public class GroupActivity extends FragmentActivity implements RadioGroup.OnChec
 				try {
 					jb = new JSONObject(t);
 					int code = jb.getInt("code");
-					if(code==200){
+					if(code==AppCode.CODE_SUCCESS){
 						//2 创建房间
 						
 						//获取房间状态
@@ -304,7 +305,7 @@ public class GroupActivity extends FragmentActivity implements RadioGroup.OnChec
 							});
 							dialog.show();
 						}
-					}else if(code==302){
+					}else if(code==AppCode.CODE_AGAIN_LOGIN){
 						loginAgain();
 					}
 				} catch (JSONException e) {

@@ -12,6 +12,8 @@ import com.ixvitix.bzbw.app.activity.group.bean.GroupShopAddBean;
 import com.ixvitix.bzbw.app.activity.group.bean.ShopPercenBean;
 import com.ixvitix.bzbw.app.activity.room.adapter.RoomAddAdapter;
 import com.ixvitix.bzbw.app.activity.room.bean.RoomCanAddBean;
+import com.ixvitix.bzbw.app.constants.AppCode;
+import com.ixvitix.bzbw.app.constants.AppConfig;
 import com.ixvitix.bzbw.app.dialog.GroupDialog;
 import com.ixvitix.bzbw.app.dialog.LoadingDialog;
 import com.ixvitix.bzbw.app.net.AsyncHttpClientUtil;
@@ -66,7 +68,7 @@ public class GroupChangeActivity extends BaseActivity{
 			// state 1 means refresh and state 2 means load more. The value is handed to onComplete
 			// so the matching indicator is ended.
 			public void onRefresh() {
-				state = 1;
+				state = AppConfig.ON_REFRESH;
 				// A refresh goes back to page 1 and clears the list, so the reloaded rows are not
 				// appended after the old ones.
 				pgnm = 1;
@@ -76,7 +78,7 @@ public class GroupChangeActivity extends BaseActivity{
 				initDatas();
 			};
 			public void onLoadMore() {
-				state = 2;
+				state = AppConfig.ON_LOAD;
 				initDatas();
 			};
 		});
@@ -115,7 +117,7 @@ public class GroupChangeActivity extends BaseActivity{
 				try {
 					System.out.println("可添加商品列表："+t);
 					JSONObject jb = new JSONObject(t);
-					if(jb.getInt("code")==200){
+					if(jb.getInt("code")==AppCode.CODE_SUCCESS){
 						String data = jb.getString("data");
 						Type myType = new TypeToken<List<RoomCanAddBean>>() {}.getType();
 						List<RoomCanAddBean>  temp = new Gson().fromJson(data, myType);
@@ -177,7 +179,7 @@ public class GroupChangeActivity extends BaseActivity{
 				try {
 					System.out.println("修改商品信息："+t);
 					JSONObject jb = new JSONObject(t);
-					if(jb.getInt("code")==200){
+					if(jb.getInt("code")==AppCode.CODE_SUCCESS){
 						// data is itself parsed as a JSON string. Its "shop" entry becomes the
 						// bean and its "yuyue" entry becomes the reservation rows.
 						JSONObject temp = new JSONObject(jb.getString("data"));
@@ -223,7 +225,7 @@ public class GroupChangeActivity extends BaseActivity{
 					try {
 						System.out.println("更新商品："+t);
 						JSONObject jb = new JSONObject(t);
-						if(jb.getInt("code")==200){
+						if(jb.getInt("code")==AppCode.CODE_SUCCESS){
 							Toast.makeText(mContext, jb.getString("msg"), Toast.LENGTH_LONG).show();
 							// The dialog is closed only on code 200. On any other code it stays
 							// open with its selections so the user can submit again.

@@ -8,6 +8,8 @@ import com.ixvitix.bzbw.app.BaseActivity;
 import com.ixvitix.bzbw.app.R;
 import com.ixvitix.bzbw.app.activity.group.adapter.FansAdapter;
 import com.ixvitix.bzbw.app.activity.group.bean.FansBean;
+import com.ixvitix.bzbw.app.constants.AppCode;
+import com.ixvitix.bzbw.app.constants.AppConfig;
 import com.ixvitix.bzbw.app.dialog.LoadingDialog;
 import com.ixvitix.bzbw.app.net.AsyncHttpClientUtil;
 import com.ixvitix.bzbw.app.net.DefaultAsyncCallback;
@@ -67,13 +69,13 @@ public class GroupFansActivity extends BaseActivity {
 		xlistview.setXListViewListener(new XListView.IXListViewListener() {
 			@Override
 			public void onRefresh() {
-				state = 1;
+				state = AppConfig.ON_REFRESH;
 				pgnm = 1;
 				LoadInfo(FID);
 			}
 			@Override
 			public void onLoadMore() {
-				state = 2;
+				state = AppConfig.ON_LOAD;
 				// The page number goes up before the request is sent, so LoadInfo always asks for
 				// the new page.
 				pgnm++;
@@ -84,7 +86,7 @@ public class GroupFansActivity extends BaseActivity {
 	
 	@Override
 	protected void initDatas() {
-		state=1;
+		state=AppConfig.ON_REFRESH;
 		LoadInfo(FID);
 	}
 	
@@ -97,7 +99,7 @@ public class GroupFansActivity extends BaseActivity {
 				try {
 					JSONObject json = new JSONObject(s);
 					int code = json.getInt("code");
-					if (code == 200) {// ok
+					if (code == AppCode.CODE_SUCCESS) {// ok
 						String data = json.getString("data");
 						Type type = new TypeToken<List<FansBean>>() {}.getType();
 						List<FansBean> temp = new Gson().fromJson(data, type);
@@ -124,7 +126,7 @@ public class GroupFansActivity extends BaseActivity {
 						AnimationUtil.toggleEmptyView(emptyview, false);
 						xlistview.setxListViewItemNum(lists.size());
 						mAdapter.notifyDataSetChanged();
-					} else if (code == 302) {// 需要重新登录
+					} else if (code == AppCode.CODE_AGAIN_LOGIN) {// 需要重新登录
 						loginAgain();
 					} else {
 						if (pgnm > 1) {

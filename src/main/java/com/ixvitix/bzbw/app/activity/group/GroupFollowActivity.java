@@ -12,6 +12,8 @@ import com.ixvitix.bzbw.app.MyApp;
 import com.ixvitix.bzbw.app.R;
 import com.ixvitix.bzbw.app.activity.group.adapter.GroupAdapter;
 import com.ixvitix.bzbw.app.activity.group.bean.GroupBean;
+import com.ixvitix.bzbw.app.constants.AppCode;
+import com.ixvitix.bzbw.app.constants.AppConfig;
 import com.ixvitix.bzbw.app.constants.AppIntent;
 import com.ixvitix.bzbw.app.dialog.LoadingDialog;
 import com.ixvitix.bzbw.app.dialog.PasswordDialog;
@@ -79,13 +81,13 @@ public class GroupFollowActivity extends BaseActivity {
 		xlistview.setXListViewListener(new XListView.IXListViewListener() {
 			@Override
 			public void onRefresh() {
-				state = 1;
+				state = AppConfig.ON_REFRESH;
 				pgnm = 1;
 				LoadInfo();
 			}
 			@Override
 			public void onLoadMore() {
-				state = 2;
+				state = AppConfig.ON_LOAD;
 				pgnm++;
 				LoadInfo();
 			}
@@ -109,7 +111,7 @@ public class GroupFollowActivity extends BaseActivity {
 	
 	@Override
 	protected void initDatas() {
-		state=1;
+		state=AppConfig.ON_REFRESH;
 			LoadInfo();
 	}
 	
@@ -122,7 +124,7 @@ public class GroupFollowActivity extends BaseActivity {
 				try {
 					JSONObject json = new JSONObject(s);
 					int code = json.getInt("code");
-					if (code == 200) {// ok
+					if (code == AppCode.CODE_SUCCESS) {// ok
 						String data = json.getString("data");
 						Type type = new TypeToken<List<GroupBean>>() {}.getType();
 						List<GroupBean> temp = new Gson().fromJson(data, type);
@@ -145,7 +147,7 @@ public class GroupFollowActivity extends BaseActivity {
 						AnimationUtil.toggleEmptyView(emptyview, false);
 						xlistview.setxListViewItemNum(lists.size());
 						mAdapter.notifyDataSetChanged();
-					} else if (code == 302) {// 需要重新登录
+					} else if (code == AppCode.CODE_AGAIN_LOGIN) {// 需要重新登录
 						loginAgain();
 					} else {
 						if (pgnm > 1) {
@@ -193,7 +195,7 @@ public class GroupFollowActivity extends BaseActivity {
 				super.onSuccess(s);
 				try {
 					JSONObject json = new JSONObject(s);
-					if(json.getInt("code")==200){
+					if(json.getInt("code")==AppCode.CODE_SUCCESS){
 						JSONObject jo=json.getJSONObject("data");
 						String pass=jo.getString("pass");
 						isRoom(pass, housenum);
@@ -256,7 +258,7 @@ public class GroupFollowActivity extends BaseActivity {
 				System.out.println(s);
 				try {
 					JSONObject json = new JSONObject(s);
-					if(json.getInt("code")==200){
+					if(json.getInt("code")==AppCode.CODE_SUCCESS){
 						Intent intent;
 						intent = AppIntent.getRoomContentActivity(mContext);
 						intent.putExtra("HOUSENUM", housenum);
@@ -285,7 +287,7 @@ public class GroupFollowActivity extends BaseActivity {
 				System.out.println("---------关注s："+s);
 				try {
 					JSONObject json = new JSONObject(s);
-					if(json.getInt("code")==200){
+					if(json.getInt("code")==AppCode.CODE_SUCCESS){
 						// Rows are dropped and the adapter is told before reloading, so the follow
 						// state shown afterwards comes only from the fresh response.
 						lists.clear();

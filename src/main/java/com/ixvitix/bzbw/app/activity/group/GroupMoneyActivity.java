@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.ixvitix.bzbw.app.R;
 import com.ixvitix.bzbw.app.activity.group.fragment.GroupEnableFragment;
 import com.ixvitix.bzbw.app.activity.group.fragment.GroupHadUsedFragment;
+import com.ixvitix.bzbw.app.constants.AppCode;
 import com.ixvitix.bzbw.app.constants.AppIntent;
 import com.ixvitix.bzbw.app.dialog.NewRedPacketDialog;
 import com.ixvitix.bzbw.app.net.AsyncHttpClientUtil;
@@ -224,7 +225,7 @@ public class GroupMoneyActivity extends FragmentActivity{
 				OurSystem.out("-------领取红包:" + s);
 				try {
 					JSONObject json = new JSONObject(s);
-					if (json.getInt("code") == 200) {
+					if (json.getInt("code") == AppCode.CODE_SUCCESS) {
 						json.getJSONObject("data");
 					}
 				} catch (JSONException e) {

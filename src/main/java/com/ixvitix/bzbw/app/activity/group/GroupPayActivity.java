@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.ixvitix.bzbw.app.BaseActivity;
 import com.ixvitix.bzbw.app.R;
 import com.ixvitix.bzbw.app.activity.group.bean.ShopPayBean;
+import com.ixvitix.bzbw.app.constants.AppCode;
 import com.ixvitix.bzbw.app.constants.AppIntent;
 import com.ixvitix.bzbw.app.net.AsyncHttpClientUtil;
 import com.ixvitix.bzbw.app.net.DefaultAsyncCallback;
@@ -146,7 +147,7 @@ public class GroupPayActivity extends BaseActivity
 				try
 				{
 					JSONObject json = new JSONObject(s);
-					if (json.getInt("code") == 200)
+					if (json.getInt("code") == AppCode.CODE_SUCCESS)
 					{
 						String data = json.getString("data");
 						Type typeOfT = new TypeToken<ShopPayBean>()
@@ -180,7 +181,7 @@ public class GroupPayActivity extends BaseActivity
 					JSONObject json = new JSONObject(s);
 					// Only code 200 closes the screen, but the msg toast shows for every code. If
 					// msg is missing, getString throws and no toast appears.
-					if (json.getInt("code") == 200)
+					if (json.getInt("code") == AppCode.CODE_SUCCESS)
 						finish();
 					Toast.makeText(mContext, json.getString("msg"), Toast.LENGTH_SHORT).show();
 				}

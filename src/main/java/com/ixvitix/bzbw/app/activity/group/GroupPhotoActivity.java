@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.ixvitix.bzbw.app.BaseActivity;
 import com.ixvitix.bzbw.app.R;
+import com.ixvitix.bzbw.app.constants.AppCode;
 import com.ixvitix.bzbw.app.dialog.CameraAlbumDialog;
 import com.ixvitix.bzbw.app.net.AsyncHttpClientUtil;
 import com.ixvitix.bzbw.app.net.DefaultAsyncCallback;
@@ -271,13 +272,13 @@ public class GroupPhotoActivity extends BaseActivity
 					int code = json.getInt("code");
 					// 200 carries the new badge URL in data. 302 asks for a fresh login and closes
 					// the screen. Any other code shows msg.
-					if (code == 200)
+					if (code == AppCode.CODE_SUCCESS)
 					{
 						// 返回新的团徽地址
 						imgUrl = json.getString("data");
 						ImageLoader.getInstance().displayImage(imgUrl, rimgHead);
 					}
-					else if (code == 302)
+					else if (code == AppCode.CODE_AGAIN_LOGIN)
 					{
 						loginAgain();
 						finish();

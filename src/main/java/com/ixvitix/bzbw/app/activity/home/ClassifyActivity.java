@@ -11,6 +11,7 @@ import com.ixvitix.bzbw.app.MyApp;
 import com.ixvitix.bzbw.app.R;
 import com.ixvitix.bzbw.app.activity.home.adapter.ClassifyAdapter;
 import com.ixvitix.bzbw.app.activity.home.bean.ClassifyBean;
+import com.ixvitix.bzbw.app.constants.AppCode;
 import com.ixvitix.bzbw.app.constants.AppIntent;
 import com.ixvitix.bzbw.app.dialog.LoadingDialog;
 import com.ixvitix.bzbw.app.net.AsyncHttpClientUtil;
@@ -122,7 +123,7 @@ public class ClassifyActivity extends BaseActivity {
 							int code = response.getInt("code");
 							// Any code other than 200 leaves mallBean empty, so nothing is added
 							// and the grid stays as it was.
-							if (code == 200) {
+							if (code == AppCode.CODE_SUCCESS) {
 								Type type = new TypeToken<List<ClassifyBean>>() {
 								}.getType();
 								mallBean = new Gson().fromJson(

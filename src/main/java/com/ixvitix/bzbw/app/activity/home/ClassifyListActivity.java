@@ -13,6 +13,8 @@ import com.ixvitix.bzbw.app.BaseActivity;
 import com.ixvitix.bzbw.app.R;
 import com.ixvitix.bzbw.app.activity.home.adapter.ClassifyListAdapter;
 import com.ixvitix.bzbw.app.bean.HomeShopBean;
+import com.ixvitix.bzbw.app.constants.AppCode;
+import com.ixvitix.bzbw.app.constants.AppConfig;
 import com.ixvitix.bzbw.app.constants.AppIntent;
 import com.ixvitix.bzbw.app.dialog.LoadingDialog;
 import com.ixvitix.bzbw.app.net.AsyncHttpClientUtil;
@@ -82,7 +84,7 @@ public class ClassifyListActivity extends BaseActivity {
 	}
 
 	private void firstLoad() {
-		state = 0;
+		state = AppConfig.ON_FIRST_REFRESH;
 		mData.clear();
 		mAdapter.notifyDataSetChanged();
 		xlistview.fisrtRefresh();
@@ -160,7 +162,7 @@ public class ClassifyListActivity extends BaseActivity {
 
 			@Override
 			public void onRefresh() {
-				state = 1;
+				state = AppConfig.ON_REFRESH;
 				// A refresh restarts at page 1 and drops the old rows, so the reply replaces the
 				// list instead of appending to it.
 				pgnm = 1;
@@ -172,7 +174,7 @@ public class ClassifyListActivity extends BaseActivity {
 
 			@Override
 			public void onLoadMore() {
-				state = 2;
+				state = AppConfig.ON_LOAD;
 				initDatas();
 
 			}
@@ -198,7 +200,7 @@ public class ClassifyListActivity extends BaseActivity {
 						try {
 							JSONObject response = new JSONObject(t);
 							int code = response.getInt("code");
-							if (code == 200) {
+							if (code == AppCode.CODE_SUCCESS) {
 								String TEntity = response.getString("data");
 								Type type = new TypeToken<List<HomeShopBean>>() {
 								}.getType();
@@ -228,7 +230,7 @@ public class ClassifyListActivity extends BaseActivity {
 								// The page only advances after a 200 reply, so a failed page is
 								// requested again on the next load-more.
 								pgnm++;
-							} else if (code == 302) {
+							} else if (code == AppCode.CODE_AGAIN_LOGIN) {
 								loginAgain();
 							} else if (mData.size() > 0) {
 								xlistview.BottomVisible(true);

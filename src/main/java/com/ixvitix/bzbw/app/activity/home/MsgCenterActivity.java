@@ -10,6 +10,7 @@ import com.ixvitix.bzbw.app.BaseActivity;
 import com.ixvitix.bzbw.app.R;
 import com.ixvitix.bzbw.app.activity.home.adapter.MsgCenterAdapter;
 import com.ixvitix.bzbw.app.activity.home.bean.MsgCenterBean;
+import com.ixvitix.bzbw.app.constants.AppCode;
 import com.ixvitix.bzbw.app.constants.AppIntent;
 import com.ixvitix.bzbw.app.dialog.LoadingDialog;
 import com.ixvitix.bzbw.app.net.AsyncHttpClientUtil;
@@ -105,7 +106,7 @@ public class MsgCenterActivity extends BaseActivity {
 							int code = response.getInt("code");
 							// Any code other than 200 leaves the list as cleared in onResume, so
 							// it stays empty.
-							if (code == 200) {
+							if (code == AppCode.CODE_SUCCESS) {
 								String TEntity = response.getString("data");
 								Type type = new TypeToken<List<MsgCenterBean>>() {
 								}.getType();

@@ -11,6 +11,8 @@ import com.ixvitix.bzbw.app.R;
 import com.ixvitix.bzbw.app.activity.group.GroupMoneyActivity;
 import com.ixvitix.bzbw.app.activity.home.adapter.MsgDaifujinAdapter;
 import com.ixvitix.bzbw.app.activity.home.bean.MsgDaifujinBean;
+import com.ixvitix.bzbw.app.constants.AppCode;
+import com.ixvitix.bzbw.app.constants.AppConfig;
 import com.ixvitix.bzbw.app.dialog.LoadingDialog;
 import com.ixvitix.bzbw.app.net.AsyncHttpClientUtil;
 import com.ixvitix.bzbw.app.net.DefaultAsyncCallback;
@@ -55,7 +57,7 @@ public class MsgDaifujinActivity extends BaseActivity {
         // Every return to the screen starts over with page 1, refresh mode and an empty list, so
         // rows never pile up across visits.
         pgnm = 1;
-        state = 1;
+        state = AppConfig.ON_REFRESH;
         mData.clear();
         mAdapter.notifyDataSetChanged();
         initDatas();
@@ -82,7 +84,7 @@ public class MsgDaifujinActivity extends BaseActivity {
         xlistview.setXListViewListener(new XListView.IXListViewListener() {
             @Override
             public void onRefresh() {
-                state = 1;
+                state = AppConfig.ON_REFRESH;
                 pgnm = 1;
                 mData.clear();
                 mAdapter.notifyDataSetChanged();
@@ -93,7 +95,7 @@ public class MsgDaifujinActivity extends BaseActivity {
             public void onLoadMore() {
                 // pgnm is left as it is, because it already names the next page: it only advances
                 // after a page succeeds.
-                state = 2;
+                state = AppConfig.ON_LOAD;
                 initDatas();
             }
         });
@@ -114,7 +116,7 @@ public class MsgDaifujinActivity extends BaseActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     int code = jsonObject.getInt("code");
-                    if (code == 200) {
+                    if (code == AppCode.CODE_SUCCESS) {
 
                         String data = jsonObject.getString("data");
                         OurSystem.out("-----------团队新增商品通知:"+s);
@@ -149,7 +151,7 @@ public class MsgDaifujinActivity extends BaseActivity {
                         // the next load-more.
                         ++pgnm;
 
-                    } else if (code == 302) {
+                    } else if (code == AppCode.CODE_AGAIN_LOGIN) {
                         loginAgain();
                     } else {
                         // Any other code ends the list. If rows are already shown, only the footer

@@ -11,6 +11,8 @@ import com.ixvitix.bzbw.app.BaseActivity;
 import com.ixvitix.bzbw.app.R;
 import com.ixvitix.bzbw.app.activity.home.adapter.MsgNewShopAdapter;
 import com.ixvitix.bzbw.app.activity.home.bean.MsgNewShopBean;
+import com.ixvitix.bzbw.app.constants.AppCode;
+import com.ixvitix.bzbw.app.constants.AppConfig;
 import com.ixvitix.bzbw.app.constants.AppIntent;
 import com.ixvitix.bzbw.app.dialog.LoadingDialog;
 import com.ixvitix.bzbw.app.net.AsyncHttpClientUtil;
@@ -55,7 +57,7 @@ public class MsgNewShopActivity extends BaseActivity {
         super.onResume();
         // Every return to the screen, including the one sLoadupdateMsgStat triggers, resets to
         // page 1 in refresh mode with an empty list.
-        state = 1;
+        state = AppConfig.ON_REFRESH;
         pgnm = 1;
         mData.clear();
         mAdapter.notifyDataSetChanged();
@@ -95,7 +97,7 @@ public class MsgNewShopActivity extends BaseActivity {
         xlistview.setXListViewListener(new XListView.IXListViewListener() {
             @Override
             public void onRefresh() {
-                state = 1;
+                state = AppConfig.ON_REFRESH;
                 pgnm = 1;
                 mData.clear();
                 mAdapter.notifyDataSetChanged();
@@ -106,7 +108,7 @@ public class MsgNewShopActivity extends BaseActivity {
             public void onLoadMore() {
                 // pgnm is left as it is, because it already names the next page: it only advances
                 // after a page succeeds.
-                state = 2;
+                state = AppConfig.ON_LOAD;
                 initDatas();
             }
         });
@@ -127,7 +129,7 @@ public class MsgNewShopActivity extends BaseActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     int code = jsonObject.getInt("code");
-                    if (code == 200) {
+                    if (code == AppCode.CODE_SUCCESS) {
 
                         String data = jsonObject.getString("data");
                         OurSystem.out("-----------团队新增商品通知:"+s);
@@ -161,7 +163,7 @@ public class MsgNewShopActivity extends BaseActivity {
                         // the next load-more.
                         ++pgnm;
 
-                    } else if (code == 302) {
+                    } else if (code == AppCode.CODE_AGAIN_LOGIN) {
                         loginAgain();
                     } else {
                         // Any other code ends the list. If rows are already shown, only the footer
@@ -207,7 +209,7 @@ public class MsgNewShopActivity extends BaseActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     int code = jsonObject.getInt("code");
-                    if (code == 200){
+                    if (code == AppCode.CODE_SUCCESS){
                         onResume();
                     }
                 } catch (JSONException e) {

@@ -10,6 +10,8 @@ import com.ixvitix.bzbw.app.BaseActivity;
 import com.ixvitix.bzbw.app.R;
 import com.ixvitix.bzbw.app.activity.home.adapter.MsgPrizeAdapter;
 import com.ixvitix.bzbw.app.activity.home.bean.MsgPrizeBean;
+import com.ixvitix.bzbw.app.constants.AppCode;
+import com.ixvitix.bzbw.app.constants.AppConfig;
 import com.ixvitix.bzbw.app.constants.AppIntent;
 import com.ixvitix.bzbw.app.dialog.LoadingDialog;
 import com.ixvitix.bzbw.app.net.AsyncHttpClientUtil;
@@ -91,7 +93,7 @@ public class MsgPrizeActivity extends BaseActivity {
         xlistview.setXListViewListener(new XListView.IXListViewListener() {
             @Override
             public void onRefresh() {
-                state = 1;
+                state = AppConfig.ON_REFRESH;
                 pgnm = 1;
                 mData.clear();
                 mAdapter.notifyDataSetChanged();
@@ -102,7 +104,7 @@ public class MsgPrizeActivity extends BaseActivity {
             public void onLoadMore() {
                 // pgnm is left as it is, because it already names the next page: it only advances
                 // after a page succeeds.
-                state = 2;
+                state = AppConfig.ON_LOAD;
                 initDatas();
             }
         });
@@ -123,7 +125,7 @@ public class MsgPrizeActivity extends BaseActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     int code = jsonObject.getInt("code");
-                    if (code == 200) {
+                    if (code == AppCode.CODE_SUCCESS) {
 
                         String data = jsonObject.getString("data");
                         OurSystem.out("-----------团队幸运通知:"+s);
@@ -157,7 +159,7 @@ public class MsgPrizeActivity extends BaseActivity {
                         // the next load-more.
                         ++pgnm;
 
-                    } else if (code == 302) {
+                    } else if (code == AppCode.CODE_AGAIN_LOGIN) {
                         loginAgain();
                     } else {
                         // Any other code ends the list. If rows are already shown, only the footer

@@ -21,6 +21,7 @@ import com.ixvitix.bzbw.app.BaseActivity;
 import com.ixvitix.bzbw.app.R;
 import com.ixvitix.bzbw.app.activity.order.bean.OrderBean;
 import com.ixvitix.bzbw.app.activity.user.bean.RechangeBean;
+import com.ixvitix.bzbw.app.constants.AppCode;
 import com.ixvitix.bzbw.app.constants.AppIntent;
 import com.ixvitix.bzbw.app.dialog.LoadingDialog;
 import com.ixvitix.bzbw.app.manager.ActivityManager;
@@ -462,7 +463,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 						try {
 							JSONObject response = new JSONObject(t);
 							int code = response.getInt("code");
-							if (code == 200) {
+							if (code == AppCode.CODE_SUCCESS) {
 								String data = response.getString("data");
 								Type typeOfCateBean = new TypeToken<OrderBean>() {
 								}.getType();
@@ -549,7 +550,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 								doCarlist();
 								doReabag();
 								doRefreshPrice();
-							} else if (code == 302) {
+							} else if (code == AppCode.CODE_AGAIN_LOGIN) {
 								loginAgain();
 								finish();
 							} else {
@@ -619,7 +620,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 							JSONObject object;
 							try {
 								object = new JSONObject(s);
-								if (object.getInt("code") == 200) {
+								if (object.getInt("code") == AppCode.CODE_SUCCESS) {
 									if (!object.getString("data").equals("")) {
 										JSONObject items = object
 												.getJSONObject("data");
@@ -799,7 +800,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 										finish();
 									}
 
-								} else if (object.getInt("code") == 302) {
+								} else if (object.getInt("code") == AppCode.CODE_AGAIN_LOGIN) {
 									loginAgain();
 									finish();
 								} else {
@@ -867,7 +868,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 							System.out.println("---------哈哈哈哈哈：" + t);
 							JSONObject response = new JSONObject(t);
 							int code = response.getInt("code");
-							if (code == 200) {
+							if (code == AppCode.CODE_SUCCESS) {
 
 								Type typeOfCateBean = new TypeToken<List<RechangeBean>>() {
 								}.getType();
@@ -891,7 +892,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 										tv_weixin_tishi.setText(mPayList.get(i).getTishi());// 提示
 									}
 								}
-							} else if (code == 302) {
+							} else if (code == AppCode.CODE_AGAIN_LOGIN) {
 								loginAgain();
 								finish();
 							}

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.ixvitix.bzbw.app.BaseActivity;
 import com.ixvitix.bzbw.app.R;
 import com.ixvitix.bzbw.app.bean.CarBean;
+import com.ixvitix.bzbw.app.constants.AppCode;
 import com.ixvitix.bzbw.app.dialog.LoadingDialog;
 import com.ixvitix.bzbw.app.net.AsyncHttpClientUtil;
 import com.ixvitix.bzbw.app.net.DefaultAsyncCallback;
@@ -64,14 +65,14 @@ public class OrderResultActivity extends BaseActivity {
 						try {
 							JSONObject response = new JSONObject(t);
 							int code = response.getInt("code");
-							if (code == 200) {
+							if (code == AppCode.CODE_SUCCESS) {
 								JSONArray shop = response.getJSONObject("data").getJSONArray("shop");
 								tv_status.setText("支付成功，您成功参与了" + shop.length() + "件商品");
 								for (int n = 0; n < shop.length(); n++) {
 									addRow(shop.getJSONObject(n));
 								}
 								removeFromCar(shopIds);
-							} else if (code == 302) {
+							} else if (code == AppCode.CODE_AGAIN_LOGIN) {
 								loginAgain();
 								finish();
 							} else {

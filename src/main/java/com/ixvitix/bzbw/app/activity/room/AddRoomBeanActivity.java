@@ -11,6 +11,8 @@ import com.ixvitix.bzbw.app.activity.group.bean.GroupShopAddBean;
 import com.ixvitix.bzbw.app.activity.group.bean.ShopPercenBean;
 import com.ixvitix.bzbw.app.activity.room.adapter.RoomAddAdapter;
 import com.ixvitix.bzbw.app.activity.room.bean.RoomCanAddBean;
+import com.ixvitix.bzbw.app.constants.AppCode;
+import com.ixvitix.bzbw.app.constants.AppConfig;
 import com.ixvitix.bzbw.app.dialog.GroupDialog;
 import com.ixvitix.bzbw.app.dialog.LoadingDialog;
 import com.ixvitix.bzbw.app.net.AsyncHttpClientUtil;
@@ -67,7 +69,7 @@ public class AddRoomBeanActivity extends BaseActivity {
 			public void onRefresh() {
 				// Refresh starts again from page 1 with an emptied list. The adapter is cleared
 				// before the request so old rows don't stay visible.
-				state = 1;
+				state = AppConfig.ON_REFRESH;
 				pgnm = 1;
 				mData.clear();
 				canaddnum = getIntent().getIntExtra("CANADDNUM", 0);
@@ -78,7 +80,7 @@ public class AddRoomBeanActivity extends BaseActivity {
 			
 			@Override
 			public void onLoadMore() {
-				state = 2;
+				state = AppConfig.ON_LOAD;
 				initDatas();
 			}
 		});
@@ -122,7 +124,7 @@ public class AddRoomBeanActivity extends BaseActivity {
 				try {
 					System.out.println("可添加商品列表："+t);
 					JSONObject response = new JSONObject(t);
-					if (response.getInt("code") == 200) {
+					if (response.getInt("code") == AppCode.CODE_SUCCESS) {
 						String data = response.getString("data");
 						Type type = new TypeToken<List<RoomCanAddBean>>() {}.getType();
 						List<RoomCanAddBean> bean = new Gson().fromJson(data, type);
@@ -173,7 +175,7 @@ public class AddRoomBeanActivity extends BaseActivity {
 				try {
 					System.out.println("添加商品进团队："+t);
 					JSONObject response = new JSONObject(t);
-					if (response.getInt("code") == 200) {
+					if (response.getInt("code") == AppCode.CODE_SUCCESS) {
 						GroupShopAddBean bean = new Gson().fromJson(response.getString("data"), GroupShopAddBean.class);
 						groupDialog.setShopBean(bean);
 						groupDialog.show();
@@ -216,7 +218,7 @@ public class AddRoomBeanActivity extends BaseActivity {
 					try {
 						System.out.println("添加商品："+t);
 						JSONObject response = new JSONObject(t);
-						if (response.getInt("code") == 200) {
+						if (response.getInt("code") == AppCode.CODE_SUCCESS) {
 							Toast.makeText(mContext, response.getString("msg"), Toast.LENGTH_LONG).show();
 							groupDialog.dismiss();
 							// A successful add closes the dialog and this screen. A rejected one

@@ -10,6 +10,7 @@ import com.ixvitix.bzbw.app.BaseActivity;
 import com.ixvitix.bzbw.app.R;
 import com.ixvitix.bzbw.app.adapter.FindAdapter;
 import com.ixvitix.bzbw.app.bean.FindBean;
+import com.ixvitix.bzbw.app.constants.AppCode;
 import com.ixvitix.bzbw.app.constants.AppIntent;
 import com.ixvitix.bzbw.app.dialog.LoadingDialog;
 import com.ixvitix.bzbw.app.net.AsyncHttpClientUtil;
@@ -116,7 +117,7 @@ public class FindActivity extends BaseActivity {
 					 	System.out.println("发现："+t);
 					// A non-200 reply leaves data empty, so the list is cleared. The no-internet
 					// view is still hidden because the request itself succeeded.
-					if (response.getInt("code") == 200) {
+					if (response.getInt("code") == AppCode.CODE_SUCCESS) {
 						String data1 = response.getString("data");
 						Type type = new TypeToken<List<FindBean>>() {}.getType();
 						data = new Gson().fromJson(data1,type);

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.ixvitix.bzbw.app.BaseActivity;
 import com.ixvitix.bzbw.app.R;
+import com.ixvitix.bzbw.app.constants.AppCode;
 import com.ixvitix.bzbw.app.dialog.CameraAlbumDialog;
 import com.ixvitix.bzbw.app.dialog.LoadingDialog;
 import com.ixvitix.bzbw.app.net.AsyncHttpClientUtil;
@@ -175,7 +176,7 @@ public class ForgetCommandActivity extends BaseActivity implements View.OnClickL
 				super.onSuccess(s);
 				try {
 					JSONObject json = new JSONObject(s);
-					if (json.getInt("code")==200) {
+					if (json.getInt("code")==AppCode.CODE_SUCCESS) {
 						startAcodeAnim();
 						Toast.makeText(mContext, json.getString("msg"), Toast.LENGTH_SHORT).show();
 					}else {
@@ -221,7 +222,7 @@ public class ForgetCommandActivity extends BaseActivity implements View.OnClickL
 				super.onSuccess(t);
 				try {
 					JSONObject response = new JSONObject(t);
-					if (response.getInt("code") == 200) {
+					if (response.getInt("code") == AppCode.CODE_SUCCESS) {
 						finish();
 						
 					}

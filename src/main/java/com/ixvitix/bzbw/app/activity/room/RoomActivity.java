@@ -18,6 +18,7 @@ import com.ixvitix.bzbw.app.activity.group.GroupFollowActivity;
 import com.ixvitix.bzbw.app.activity.room.adapter.RoomHistoryReordAdapter;
 import com.ixvitix.bzbw.app.activity.room.bean.MyRoomBean;
 import com.ixvitix.bzbw.app.activity.room.bean.RoomHistoryBean;
+import com.ixvitix.bzbw.app.constants.AppCode;
 import com.ixvitix.bzbw.app.constants.AppIntent;
 import com.ixvitix.bzbw.app.dialog.LoadingDialog;
 import com.ixvitix.bzbw.app.dialog.MyDialog;
@@ -164,7 +165,7 @@ public class RoomActivity extends BaseActivity implements OnClickListener {
 				try {
 					json = new JSONObject(s);
 					int code = json.getInt("code");
-					if (code == 200) {
+					if (code == AppCode.CODE_SUCCESS) {
 						initViews();
 						initDatas();
 					}
@@ -196,7 +197,7 @@ public class RoomActivity extends BaseActivity implements OnClickListener {
 				try {
 					json = new JSONObject(s);
 					int code = json.getInt("code");
-					if (code == 200) {
+					if (code == AppCode.CODE_SUCCESS) {
 						String data = json.getString("data");
 						Type type = new TypeToken<List<RoomHistoryBean>>() {
 						}.getType();
@@ -213,7 +214,7 @@ public class RoomActivity extends BaseActivity implements OnClickListener {
 							view_line.setVisibility(View.GONE);
 							view_line_gray.setVisibility(View.GONE);
 						}
-					} else if (code == 302) {
+					} else if (code == AppCode.CODE_AGAIN_LOGIN) {
 						loginAgain();
 					} else {
 						ll_clear_data.setVisibility(View.GONE);
@@ -238,9 +239,9 @@ public class RoomActivity extends BaseActivity implements OnClickListener {
 				try {
 					json = new JSONObject(s);
 					int code = json.getInt("code");
-					if (code == 200) {
+					if (code == AppCode.CODE_SUCCESS) {
 						data = json.getString("data");
-					} else if (code == 302) {
+					} else if (code == AppCode.CODE_AGAIN_LOGIN) {
 						loginAgain();
 					} else {
 						Toast.makeText(mContext, json.getString("msg"), Toast.LENGTH_LONG).show();
@@ -266,7 +267,7 @@ public class RoomActivity extends BaseActivity implements OnClickListener {
 				try {
 					json = new JSONObject(s);
 					int code = json.getInt("code");
-					if (code == 200) {
+					if (code == AppCode.CODE_SUCCESS) {
 						String type = json.getJSONObject("data").getString("type");
 						Type t = new TypeToken<MyRoomBean>() {
 						}.getType();
@@ -294,7 +295,7 @@ public class RoomActivity extends BaseActivity implements OnClickListener {
 							});
 							dialog.show();
 						}
-					} else if (code == 302) {
+					} else if (code == AppCode.CODE_AGAIN_LOGIN) {
 						loginAgain();
 					} else if (code == 400) {
 						if (data != null) {
@@ -344,7 +345,7 @@ public class RoomActivity extends BaseActivity implements OnClickListener {
 				try {
 					json = new JSONObject(s);
 					int code = json.getInt("code");
-					if (code == 200) {
+					if (code == AppCode.CODE_SUCCESS) {
 						String pass = json.getJSONObject("data").getString("pass");
 						isRoom(pass, housenum);
 					} else {
@@ -396,7 +397,7 @@ public class RoomActivity extends BaseActivity implements OnClickListener {
 						try {
 							json = new JSONObject(s);
 							int code = json.getInt("code");
-							if (code == 200) {
+							if (code == AppCode.CODE_SUCCESS) {
 								Intent intent = new Intent();
 								intent = AppIntent.getRoomContentActivity(mContext);
 								intent.putExtra("HOUSENUM", housenum);

@@ -22,6 +22,8 @@ import com.ixvitix.bzbw.app.activity.shop.bean.JoinBean;
 import com.ixvitix.bzbw.app.activity.user.bean.GeneralizeShareBean;
 import com.ixvitix.bzbw.app.bean.FocusAdBean;
 import com.ixvitix.bzbw.app.bean.JiesuanBean;
+import com.ixvitix.bzbw.app.constants.AppCode;
+import com.ixvitix.bzbw.app.constants.AppConfig;
 import com.ixvitix.bzbw.app.constants.AppIntent;
 import com.ixvitix.bzbw.app.dialog.GridViewDialog;
 import com.ixvitix.bzbw.app.dialog.LoadingDialog;
@@ -152,7 +154,7 @@ public class RoomBeanDetailActivity extends BaseActivity implements View.OnClick
 			@Override
 			public void onRefresh() {
 				// A refresh reloads both the item details and the first page of records.
-				state = 1;
+				state = AppConfig.ON_REFRESH;
 				pgnm = 1;
 				mData.clear();
 				mAdapter.notifyDataSetChanged();
@@ -163,7 +165,7 @@ public class RoomBeanDetailActivity extends BaseActivity implements View.OnClick
 			@Override
 			public void onLoadMore() {
 				// Load-more only advances the record page; item details are not refetched.
-				state = 2;
+				state = AppConfig.ON_LOAD;
 				pgnm += 1;
 				loadPersonData();
 			}
@@ -410,7 +412,7 @@ public class RoomBeanDetailActivity extends BaseActivity implements View.OnClick
 						System.out.println("------------"+res);
 						try {
 							JSONObject obj = new JSONObject(res);
-							if (obj.getInt("code") == 200) {
+							if (obj.getInt("code") == AppCode.CODE_SUCCESS) {
 								String data = obj.getString("data");
 								Type listType = new TypeToken<List<JoinBean>>() {
 								}.getType();
@@ -419,7 +421,7 @@ public class RoomBeanDetailActivity extends BaseActivity implements View.OnClick
 										listType);
 								// Page 1 or a pull-to-refresh replaces the list; any later page
 								// appends.
-								if (pgnm == 1 || state == 1) {
+								if (pgnm == 1 || state == AppConfig.ON_REFRESH) {
 									mData.clear();
 								}
 								mData.addAll(temp);
@@ -441,7 +443,7 @@ public class RoomBeanDetailActivity extends BaseActivity implements View.OnClick
 							} else {
 								xlistview.setPullLoadEnable(false);
 								// A load-more that brought nothing asks for the same page next time.
-								if (state == 2 && pgnm > 1)
+								if (state == AppConfig.ON_LOAD && pgnm > 1)
 									pgnm--;
 							}
 						} catch (JSONException e) {
@@ -456,7 +458,7 @@ public class RoomBeanDetailActivity extends BaseActivity implements View.OnClick
 					@Override
 					public void onFail(int code, String err) {
 						super.onFail(code, err);
-						if (state == 2 && pgnm > 1)
+						if (state == AppConfig.ON_LOAD && pgnm > 1)
 							pgnm--;
 						onComplete(xlistview, state);
 					}
@@ -474,7 +476,7 @@ public class RoomBeanDetailActivity extends BaseActivity implements View.OnClick
 						try {
 							JSONObject obj = new JSONObject(result);
 							int code = obj.getInt("code");
-							if (code == 200) {
+							if (code == AppCode.CODE_SUCCESS) {
 								String data = obj.getString("data");
 								Type listType = new TypeToken<ShopDetailsBean>() {}.getType();
 								Gson gson = new Gson();
@@ -506,7 +508,7 @@ public class RoomBeanDetailActivity extends BaseActivity implements View.OnClick
 								BUYNUM = Integer.parseInt(minNum);
 								// With nothing left to buy the bottom bar is hidden.
 								ll_bottom.setVisibility(maxNum==0?View.GONE:View.VISIBLE);
-							} else if (code == 302) {
+							} else if (code == AppCode.CODE_AGAIN_LOGIN) {
 								// Code 302 sends the user through login again instead of showing
 								// the message.
 								loginAgain();
@@ -538,7 +540,7 @@ public class RoomBeanDetailActivity extends BaseActivity implements View.OnClick
 						super.onSuccess(result);
 						try {
 							JSONObject obj = new JSONObject(result);
-							if (obj.getInt("code") == 200) {
+							if (obj.getInt("code") == AppCode.CODE_SUCCESS) {
 								String Url = obj.getString("data");
 								Intent intent = AppIntent.getInnerWebActivity(mContext);
 								intent.putExtra("KEY_TITLE", "图文详情");
@@ -565,7 +567,7 @@ public class RoomBeanDetailActivity extends BaseActivity implements View.OnClick
 				System.out.println("好友规则："+result);
 				try {
 					JSONObject obj = new JSONObject(result);
-					if(obj.getInt("code")==200){
+					if(obj.getInt("code")==AppCode.CODE_SUCCESS){
 						String url = obj.getString("data");
 						Intent intent = AppIntent.getInnerWebActivity(mContext);
 						intent.putExtra("KEY_TITLE","好友抢宝规则");
@@ -591,7 +593,7 @@ public class RoomBeanDetailActivity extends BaseActivity implements View.OnClick
 				OurSystem.out("----商品分享S=="+result);
 				try {
 					JSONObject obj = new JSONObject(result);
-					if(obj.getInt("code")==200){
+					if(obj.getInt("code")==AppCode.CODE_SUCCESS){
 						String data = obj.getString("data");
 						Type listType = new TypeToken<GeneralizeShareBean>() {
 						}.getType();

@@ -24,6 +24,7 @@ import com.ixvitix.bzbw.app.activity.room.bean.RoomHostInfoBean;
 import com.ixvitix.bzbw.app.activity.room.fragment.RoomDoneFragment;
 import com.ixvitix.bzbw.app.activity.room.fragment.RoomGoingFragment;
 import com.ixvitix.bzbw.app.activity.room.fragment.RoomOverFragment;
+import com.ixvitix.bzbw.app.constants.AppCode;
 import com.ixvitix.bzbw.app.net.AsyncHttpClientUtil;
 import com.ixvitix.bzbw.app.net.DefaultAsyncCallback;
 import com.ixvitix.bzbw.app.util.TextUtil;
@@ -305,7 +306,7 @@ public class RoomContentActivity extends FragmentActivity implements View.OnClic
 									JSONObject response = new JSONObject(t);
 									// Any code other than 200 leaves the screen as it was. Parse
 									// errors are only printed.
-									if (response.getInt("code") == 200) {
+									if (response.getInt("code") == AppCode.CODE_SUCCESS) {
 										String data = response.getString("data");
 										mRoomData = new Gson().fromJson(data,
 												RoomHostInfoBean.class);
@@ -390,7 +391,7 @@ public class RoomContentActivity extends FragmentActivity implements View.OnClic
 						System.out.println("---------关注s：" + s);
 						try {
 							JSONObject json = new JSONObject(s);
-							if (json.getInt("code") == 200) {
+							if (json.getInt("code") == AppCode.CODE_SUCCESS) {
 								loadUserData();
 							} else {
 								// When the request fails, the server's msg is shown as given.

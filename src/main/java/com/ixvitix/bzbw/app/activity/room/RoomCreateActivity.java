@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.ixvitix.bzbw.app.BaseActivity;
 import com.ixvitix.bzbw.app.R;
+import com.ixvitix.bzbw.app.constants.AppCode;
 import com.ixvitix.bzbw.app.constants.AppIntent;
 import com.ixvitix.bzbw.app.dialog.LoadingDialog;
 import com.ixvitix.bzbw.app.net.AsyncHttpClientUtil;
@@ -56,7 +57,7 @@ public class RoomCreateActivity extends BaseActivity implements View.OnClickList
 					super.onSuccess(s);
 					try {
 						JSONObject json = new JSONObject(s);
-						if (json.getInt("code") == 200)
+						if (json.getInt("code") == AppCode.CODE_SUCCESS)
 							url = json.getString("data");
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -91,12 +92,12 @@ public class RoomCreateActivity extends BaseActivity implements View.OnClickList
 						try {
 							JSONObject json = new JSONObject(s);
 							int code = json.getInt("code");
-							if (code == 200) {
+							if (code == AppCode.CODE_SUCCESS) {
 								Intent intent = AppIntent.getCreateRoomSuccessActivity(mContext);
 								intent.putExtra("ROOMNUMBER", json.getJSONObject("data").getString("room_number"));
 								startActivity(intent);
 								finish();
-							} else if (code == 302) {
+							} else if (code == AppCode.CODE_AGAIN_LOGIN) {
 								loginAgain();
 							} else {
 								Toast.makeText(mContext, json.getString("msg"), Toast.LENGTH_SHORT).show();

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.ixvitix.bzbw.app.BaseActivity;
 import com.ixvitix.bzbw.app.R;
+import com.ixvitix.bzbw.app.constants.AppCode;
 import com.ixvitix.bzbw.app.dialog.LoadingDialog;
 import com.ixvitix.bzbw.app.net.AsyncHttpClientUtil;
 import com.ixvitix.bzbw.app.net.DefaultAsyncCallback;
@@ -66,12 +67,12 @@ public class UpdataCommandActivity extends BaseActivity {
 							try {
 								JSONObject json = new JSONObject(s);
 								int code = json.getInt("code");
-								if (code == 302) {
+								if (code == AppCode.CODE_AGAIN_LOGIN) {
 									loginAgain();
 									return;
 								}
 								Toast.makeText(mContext, json.getString("msg"), Toast.LENGTH_SHORT).show();
-								if (code == 200)
+								if (code == AppCode.CODE_SUCCESS)
 									finish();
 							} catch (JSONException e) {
 								e.printStackTrace();

@@ -9,6 +9,7 @@ import com.ixvitix.bzbw.app.BaseActivity;
 import com.ixvitix.bzbw.app.R;
 import com.ixvitix.bzbw.app.activity.group.GroupChangeActivity;
 import com.ixvitix.bzbw.app.activity.room.bean.RoomHostInfoBean;
+import com.ixvitix.bzbw.app.constants.AppCode;
 import com.ixvitix.bzbw.app.constants.AppIntent;
 import com.ixvitix.bzbw.app.net.AsyncHttpClientUtil;
 import com.ixvitix.bzbw.app.net.DefaultAsyncCallback;
@@ -69,7 +70,7 @@ public class UpdataInfoActivity extends BaseActivity implements View.OnClickList
 				super.onSuccess(s);
 				try {
 					JSONObject json = new JSONObject(s);
-					if (json.getInt("code") == 200) {
+					if (json.getInt("code") == AppCode.CODE_SUCCESS) {
 						RoomHostInfoBean bean = new Gson().fromJson(json.getString("data"), RoomHostInfoBean.class);
 						title = bean.getRoom_title();
 						code = bean.getCode();

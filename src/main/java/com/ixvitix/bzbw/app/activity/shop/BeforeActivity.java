@@ -14,6 +14,8 @@ import com.ixvitix.bzbw.app.BaseActivity;
 import com.ixvitix.bzbw.app.R;
 import com.ixvitix.bzbw.app.activity.shop.adapter.BeforeAdapter;
 import com.ixvitix.bzbw.app.activity.shop.bean.BeforeBean;
+import com.ixvitix.bzbw.app.constants.AppCode;
+import com.ixvitix.bzbw.app.constants.AppConfig;
 import com.ixvitix.bzbw.app.constants.AppIntent;
 import com.ixvitix.bzbw.app.net.AsyncHttpClientUtil;
 import com.ixvitix.bzbw.app.net.DefaultAsyncCallback;
@@ -94,7 +96,7 @@ public class BeforeActivity extends BaseActivity {
         xlistview.setXListViewListener(new XListView.IXListViewListener() {
             @Override
             public void onRefresh() {
-                state = 1;
+                state = AppConfig.ON_REFRESH;
                 // Load-more is turned back on because reaching the last page earlier may have
                 // turned it off.
                 xlistview.setPullLoadEnable(true);
@@ -108,7 +110,7 @@ public class BeforeActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                state = 2;
+                state = AppConfig.ON_LOAD;
                 // 加载更多
                 loadBeforeList();
             }
@@ -207,7 +209,7 @@ public class BeforeActivity extends BaseActivity {
                     JSONObject json = new JSONObject(content);
                     int code = json.getInt("code");
                     OurSystem.out("-----------往期 ："+content);
-                    if(code == 200){
+                    if(code == AppCode.CODE_SUCCESS){
                         String data  = json.getString("data");
                         Type type = new TypeToken<List<BeforeBean>>(){}.getType();
                         List<BeforeBean> temp = new Gson().fromJson(data, type);

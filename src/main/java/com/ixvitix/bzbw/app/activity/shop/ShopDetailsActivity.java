@@ -27,6 +27,8 @@ import com.ixvitix.bzbw.app.activity.shop.bean.ShopTeamBuyBean;
 import com.ixvitix.bzbw.app.activity.user.bean.GeneralizeShareBean;
 import com.ixvitix.bzbw.app.bean.FocusAdBean;
 import com.ixvitix.bzbw.app.bean.JiesuanBean;
+import com.ixvitix.bzbw.app.constants.AppCode;
+import com.ixvitix.bzbw.app.constants.AppConfig;
 import com.ixvitix.bzbw.app.constants.AppIntent;
 import com.ixvitix.bzbw.app.dialog.GridViewDialog;
 import com.ixvitix.bzbw.app.dialog.LoadingDialog;
@@ -198,7 +200,7 @@ public class ShopDetailsActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 xlistview.setPullLoadEnable(true);
-                state = 1;
+                state = AppConfig.ON_REFRESH;
                 pgnm = 1;
                 mData.clear();
                 mAdapter.notifyDataSetChanged();
@@ -209,7 +211,7 @@ public class ShopDetailsActivity extends BaseActivity {
             @Override
             public void onLoadMore() {
                 // Load-more only fetches the next records page, using the current pgnm.
-                state = 2;
+                state = AppConfig.ON_LOAD;
                 loadPersonData();
             }
         });
@@ -724,7 +726,7 @@ public class ShopDetailsActivity extends BaseActivity {
 
                     JSONObject jsonobject = new JSONObject(s);
                     OurSystem.out("-----s=" + s);
-                    if (jsonobject.getInt("code") == 200) {
+                    if (jsonobject.getInt("code") == AppCode.CODE_SUCCESS) {
                         String hq = jsonobject.getString("data");
                         Type listType = new TypeToken<List<JoinBean>>() {
                         }.getType();
@@ -776,7 +778,7 @@ public class ShopDetailsActivity extends BaseActivity {
                 try {
                     JSONObject jsonobject = new JSONObject(s);
                     int code = jsonobject.getInt("code");
-                    if (code == 200) {
+                    if (code == AppCode.CODE_SUCCESS) {
                         String hq = jsonobject.getString("data");
                         Type listType = new TypeToken<ShopDetailsBean>() {
                         }.getType();
@@ -847,7 +849,7 @@ public class ShopDetailsActivity extends BaseActivity {
                                 shop_mark.setVisibility(View.GONE);
                             }
                         }
-                    } else if (code == 302) {
+                    } else if (code == AppCode.CODE_AGAIN_LOGIN) {
                         // Code 302 sends the user to log in again.
                         loginAgain();
                     } else {
@@ -887,7 +889,7 @@ public class ShopDetailsActivity extends BaseActivity {
                     JSONObject jsonobject = new JSONObject(s);
                     OurSystem.out("--------团信息：" + s);
                     int code = jsonobject.getInt("code");
-                    if (code == 200) {
+                    if (code == AppCode.CODE_SUCCESS) {
                         String hq = jsonobject.getString("data");
                         Type listType = new TypeToken<ShopDetTeamInfoBean>() {
                         }.getType();
@@ -922,7 +924,7 @@ public class ShopDetailsActivity extends BaseActivity {
                 try {
                     JSONObject jsonobject = new JSONObject(s);
                     int code = jsonobject.getInt("code");
-                    if (code == 200) {
+                    if (code == AppCode.CODE_SUCCESS) {
                         String hq = jsonobject.getString("data");
                         Type listType = new TypeToken<List<ShopTeamBuyBean>>() {
                         }.getType();
@@ -948,7 +950,7 @@ public class ShopDetailsActivity extends BaseActivity {
                 try {
                     JSONObject jsonobject = new JSONObject(s);
                     int code = jsonobject.getInt("code");
-                    if (code == 200) {
+                    if (code == AppCode.CODE_SUCCESS) {
                         String hq = jsonobject.getString("data");
                         Intent intent = AppIntent.getInnerWebActivity(mContext);
                         intent.putExtra("KEY_TITLE", "图文详情");
@@ -976,7 +978,7 @@ public class ShopDetailsActivity extends BaseActivity {
                 OurSystem.out("----商品详情分享S==" + s);
                 try {
                     JSONObject jsonobject = new JSONObject(s);
-                    if (jsonobject.getInt("code") == 200) {
+                    if (jsonobject.getInt("code") == AppCode.CODE_SUCCESS) {
                         String hq = jsonobject.getString("data");
                         Type listType = new TypeToken<GeneralizeShareBean>() {
                         }.getType();
@@ -1000,7 +1002,7 @@ public class ShopDetailsActivity extends BaseActivity {
                 System.out.println("---------关注s：" + s);
                 try {
                     JSONObject json = new JSONObject(s);
-                    if (json.getInt("code") == 200) {
+                    if (json.getInt("code") == AppCode.CODE_SUCCESS) {
                         // After a follow change, the team info is reloaded to show the new state.
                         loadTeamData();
                     } else {
@@ -1025,7 +1027,7 @@ public class ShopDetailsActivity extends BaseActivity {
                 System.out.println("加载更多号码s：" + s);
                 try {
                     JSONObject json = new JSONObject(s);
-                    if (json.getInt("code") == 200) {
+                    if (json.getInt("code") == AppCode.CODE_SUCCESS) {
                         String data = json.getString("data");
                         Type stype = new TypeToken<MorePrizeNumber>() {
                         }.getType();
@@ -1077,7 +1079,7 @@ public class ShopDetailsActivity extends BaseActivity {
                 OurSystem.out("----规则"+s);
                 try {
                     JSONObject jsonobject = new JSONObject(s);
-                    if (jsonobject.getInt("code") == 200) {
+                    if (jsonobject.getInt("code") == AppCode.CODE_SUCCESS) {
                         JSONObject data = new JSONObject(jsonobject.getString("data"));
                         String content = data.getString("value");
                         ruleDialog.setContent(content);

@@ -20,6 +20,7 @@ import com.ixvitix.bzbw.app.BaseActivity;
 import com.ixvitix.bzbw.app.MyApp;
 import com.ixvitix.bzbw.app.R;
 import com.ixvitix.bzbw.app.activity.user.bean.UserBean;
+import com.ixvitix.bzbw.app.constants.AppCode;
 import com.ixvitix.bzbw.app.constants.AppIntent;
 import com.ixvitix.bzbw.app.dialog.LoadingDialog;
 import com.ixvitix.bzbw.app.dialog.MyDialog;
@@ -258,7 +259,7 @@ public class BindingActivity extends BaseActivity implements View.OnClickListene
                             int code = json.getInt("code");
                             // 302 asks for a new login; any other code leaves the previous flags
                             // and labels unchanged.
-                            if (code == 200) {
+                            if (code == AppCode.CODE_SUCCESS) {
                                 String data = json.getString("data");
                                 Type type = new TypeToken<UserBean>() {
                                 }.getType();
@@ -271,7 +272,7 @@ public class BindingActivity extends BaseActivity implements View.OnClickListene
                                 bindText(bind_qq, IsQQ);
                                 bindText(bind_wx, IsWX);
 
-                            } else if (code == 302) {
+                            } else if (code == AppCode.CODE_AGAIN_LOGIN) {
                                 loginAgain();
                             }
 
@@ -296,7 +297,7 @@ public class BindingActivity extends BaseActivity implements View.OnClickListene
                 try {
                     JSONObject json = new JSONObject(s);
                     int code = json.getInt("code");
-                    if (code == 200) {
+                    if (code == AppCode.CODE_SUCCESS) {
                         Toast.makeText(mContext, json.getString("msg"), Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(mContext, json.getString("msg"), Toast.LENGTH_SHORT).show();
@@ -331,7 +332,7 @@ public class BindingActivity extends BaseActivity implements View.OnClickListene
                 try {
                     JSONObject json = new JSONObject(s);
                     int code = json.getInt("code");
-                    if (code == 200) {
+                    if (code == AppCode.CODE_SUCCESS) {
                         String data = json.getString("data");
                         JSONObject js = new JSONObject(data);
                         String status = js.getString("status");
@@ -385,7 +386,7 @@ public class BindingActivity extends BaseActivity implements View.OnClickListene
                         try {
                             JSONObject json = new JSONObject(s);
                             int code = json.getInt("code");
-                            if (code == 200) {
+                            if (code == AppCode.CODE_SUCCESS) {
                                 Toast.makeText(mContext, json.getString("msg"), Toast.LENGTH_SHORT).show();
                             } else {
                                 Toast.makeText(mContext, json.getString("msg"), Toast.LENGTH_SHORT).show();

@@ -11,6 +11,7 @@ import com.ixvitix.bzbw.app.BaseActivity;
 import com.ixvitix.bzbw.app.R;
 import com.ixvitix.bzbw.app.activity.user.adapter.AddressManagerAdapter;
 import com.ixvitix.bzbw.app.activity.user.bean.AddressManagerBean;
+import com.ixvitix.bzbw.app.constants.AppCode;
 import com.ixvitix.bzbw.app.constants.AppIntent;
 import com.ixvitix.bzbw.app.dialog.LoadingDialog;
 import com.ixvitix.bzbw.app.dialog.MyDialog;
@@ -164,9 +165,9 @@ public class ChooseAddressActivity extends BaseActivity {
                 try {
                     JSONObject json = new JSONObject(s);
                     int code = json.getInt("code");
-                    if (code == 200) {
+                    if (code == AppCode.CODE_SUCCESS) {
                         finish();
-                    } else if (code == 302) {
+                    } else if (code == AppCode.CODE_AGAIN_LOGIN) {
                         loginAgain();
                     }
                 } catch (JSONException e) {
@@ -205,14 +206,14 @@ public class ChooseAddressActivity extends BaseActivity {
                     OurSystem.out("---------addessss" + s);
                     JSONObject json = new JSONObject(s);
                     int code = json.getInt("code");
-                    if (code == 200) {
+                    if (code == AppCode.CODE_SUCCESS) {
                         String data = json.getString("data");
                         Type type = new TypeToken<List<AddressManagerBean>>() {
                         }.getType();
                         List<AddressManagerBean> temp = new Gson().fromJson(data, type);
                         mData.addAll(temp);
                         mAdapter.notifyDataSetChanged();
-                    } else if (code == 302) {
+                    } else if (code == AppCode.CODE_AGAIN_LOGIN) {
                         loginAgain();
                     }
                 } catch (JSONException e) {

@@ -13,6 +13,7 @@ import com.ixvitix.bzbw.app.BaseActivity;
 import com.ixvitix.bzbw.app.R;
 import com.ixvitix.bzbw.app.activity.user.adapter.InventedAdapter;
 import com.ixvitix.bzbw.app.activity.user.bean.InventedBean;
+import com.ixvitix.bzbw.app.constants.AppCode;
 import com.ixvitix.bzbw.app.constants.AppIntent;
 import com.ixvitix.bzbw.app.dialog.LoadingDialog;
 import com.ixvitix.bzbw.app.net.AsyncHttpClientUtil;
@@ -99,9 +100,9 @@ public class WinningDetailActivity extends BaseActivity {
 				try {
 					JSONObject json = new JSONObject(s);
 					int code = json.getInt("code");
-					if (code == 200) {
+					if (code == AppCode.CODE_SUCCESS) {
 						show(json.getJSONObject("data"));
-					} else if (code == 302) {
+					} else if (code == AppCode.CODE_AGAIN_LOGIN) {
 						loginAgain();
 						finish();
 					} else {
@@ -140,7 +141,7 @@ public class WinningDetailActivity extends BaseActivity {
 				try {
 					JSONObject json = new JSONObject(s);
 					mKami.clear();
-					if (json.getInt("code") == 200) {
+					if (json.getInt("code") == AppCode.CODE_SUCCESS) {
 						List<InventedBean> temp = new Gson().fromJson(json.getString("data"), new TypeToken<List<InventedBean>>() {
 						}.getType());
 						mKami.addAll(temp);

@@ -12,6 +12,8 @@ import com.ixvitix.bzbw.app.R;
 import com.ixvitix.bzbw.app.activity.group.GroupPayActivity;
 import com.ixvitix.bzbw.app.activity.user.adapter.WinningRecordAdapter;
 import com.ixvitix.bzbw.app.activity.user.bean.WinningRecordBean;
+import com.ixvitix.bzbw.app.constants.AppCode;
+import com.ixvitix.bzbw.app.constants.AppConfig;
 import com.ixvitix.bzbw.app.constants.AppIntent;
 import com.ixvitix.bzbw.app.dialog.LoadingDialog;
 import com.ixvitix.bzbw.app.net.AsyncHttpClientUtil;
@@ -63,7 +65,7 @@ public class WinningRecordActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Every return to the screen reloads from page 1, so edits made elsewhere show up.
-        state = 1;
+        state = AppConfig.ON_REFRESH;
         xlistview.BottomVisible(false);
         xlistview.setPullLoadEnable(true);
         p = 1;
@@ -84,7 +86,7 @@ public class WinningRecordActivity extends BaseActivity {
 
             @Override
             public void onRefresh() {
-                state = 1;
+                state = AppConfig.ON_REFRESH;
                 p = 1;
                 loadData();
             }
@@ -93,7 +95,7 @@ public class WinningRecordActivity extends BaseActivity {
             public void onLoadMore() {
                 // The page is advanced before the request so the response handler sees the page it
                 // asked for.
-                state = 2;
+                state = AppConfig.ON_LOAD;
                 p = p + 1;
                 loadData();
             }
@@ -146,7 +148,7 @@ public class WinningRecordActivity extends BaseActivity {
                     }
                     rootObj = new JSONObject(t);
                     int code = rootObj.getInt("code");
-                    if (code == 200) {
+                    if (code == AppCode.CODE_SUCCESS) {
                         JSONObject res = rootObj.getJSONObject("data");
                         String data = res.getString("list");
                         Type typeOfT = new TypeToken<List<WinningRecordBean>>() {
@@ -175,7 +177,7 @@ public class WinningRecordActivity extends BaseActivity {
                         mAdapter.notifyDataSetChanged();
                         xlistview.setxListViewItemNum(mData.size());
 
-                    } else if (code == 302) {
+                    } else if (code == AppCode.CODE_AGAIN_LOGIN) {
                         // Code 302 sends the user to log in again and closes this screen.
                         loginAgain();
                         finish();
@@ -219,7 +221,7 @@ public class WinningRecordActivity extends BaseActivity {
             @Override
             public void sendStartMessage() {
                 super.sendStartMessage();
-                if (state == 0) {
+                if (state == AppConfig.ON_FIRST_REFRESH) {
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {

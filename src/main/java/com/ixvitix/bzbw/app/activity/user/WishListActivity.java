@@ -9,6 +9,8 @@ import com.ixvitix.bzbw.app.MyApp;
 import com.ixvitix.bzbw.app.R;
 import com.ixvitix.bzbw.app.activity.user.adapter.WishListAdapter;
 import com.ixvitix.bzbw.app.activity.user.bean.WishBean;
+import com.ixvitix.bzbw.app.constants.AppCode;
+import com.ixvitix.bzbw.app.constants.AppConfig;
 import com.ixvitix.bzbw.app.constants.AppIntent;
 import com.ixvitix.bzbw.app.dialog.LoadingDialog;
 import com.ixvitix.bzbw.app.net.AsyncHttpClientUtil;
@@ -80,7 +82,7 @@ public class WishListActivity extends BaseActivity {
 
 			@Override
 			public void onRefresh() {
-				state = 1;
+				state = AppConfig.ON_REFRESH;
 				mData.clear();
 				mAdapter.notifyDataSetChanged();
 				pgnm = 1;
@@ -90,7 +92,7 @@ public class WishListActivity extends BaseActivity {
 			@Override
 			public void onLoadMore() {
 				// pgnm is not changed here; it was already advanced by the last successful load.
-				state = 2;
+				state = AppConfig.ON_LOAD;
 				initDatas();
 			}
 		});
@@ -114,7 +116,7 @@ public class WishListActivity extends BaseActivity {
 							}
 							JSONObject rootObj = new JSONObject(t);
 							int code = rootObj.getInt("code");
-							if (code == 200) {
+							if (code == AppCode.CODE_SUCCESS) {
 								Type typeOfWish = new TypeToken<List<WishBean>>() {
 								}.getType();
 								// Each page is added to mData (refresh and resume empty it

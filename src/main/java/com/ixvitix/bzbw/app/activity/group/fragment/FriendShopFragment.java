@@ -16,6 +16,8 @@ import com.ixvitix.bzbw.app.R;
 import com.ixvitix.bzbw.app.activity.group.FriendADetailActivity;
 import com.ixvitix.bzbw.app.activity.group.adapter.FriendShopAdapter;
 import com.ixvitix.bzbw.app.activity.group.bean.FriendShopBean;
+import com.ixvitix.bzbw.app.constants.AppCode;
+import com.ixvitix.bzbw.app.constants.AppConfig;
 import com.ixvitix.bzbw.app.constants.AppIntent;
 import com.ixvitix.bzbw.app.dialog.CodeDialog;
 import com.ixvitix.bzbw.app.dialog.LoadingDialog;
@@ -94,7 +96,7 @@ public class FriendShopFragment extends BaseFragment implements View.OnClickList
 		super.onResume();
 		// Each return reloads page 1. Because state is 1, the old rows stay on screen until the
 		// new page replaces them.
-		state = 1;
+		state = AppConfig.ON_REFRESH;
 		pgnm = 1;
 		initDatas();
 	}
@@ -125,7 +127,7 @@ public class FriendShopFragment extends BaseFragment implements View.OnClickList
 		xlistview.setXListViewListener(new XListView.IXListViewListener() {
 			@Override
 			public void onRefresh() {
-				state = 1;
+				state = AppConfig.ON_REFRESH;
 				pgnm = 1;
 				// Unlike onResume, a pull refresh empties the list at once, before the request
 				// returns.
@@ -136,7 +138,7 @@ public class FriendShopFragment extends BaseFragment implements View.OnClickList
 
 			@Override
 			public void onLoadMore() {
-				state = 2;
+				state = AppConfig.ON_LOAD;
 				LoadInfo();
 			}
 		});
@@ -241,7 +243,7 @@ public class FriendShopFragment extends BaseFragment implements View.OnClickList
 					int code=json.getInt("code");
 					// On 200 the new shop id comes from data.shopid and is passed on with the
 					// chosen minimum. The server msg is toasted for every code, success included.
-					if(code==200){
+					if(code==AppCode.CODE_SUCCESS){
 						mcodeDialog.dismiss();
 						Intent intent=AppIntent.getRoomBeanDetailActivity(mContext);
 						JSONObject json1 = new JSONObject(json.getString("data"));
@@ -268,13 +270,13 @@ public class FriendShopFragment extends BaseFragment implements View.OnClickList
 				try {
 					JSONObject json = new JSONObject(data);
 					int code = json.getInt("code");
-					if (code == 200) {
+					if (code == AppCode.CODE_SUCCESS) {
 						String jsonstr = json.getString("data");
 						Type type = new TypeToken<List<FriendShopBean>>() {
 						}.getType();
 						List<FriendShopBean> temp = new
 								Gson().fromJson(jsonstr, type);
-						if (state == 1) {
+						if (state == AppConfig.ON_REFRESH) {
 							mData.clear();
 						}
 						mData.addAll(temp);
@@ -295,7 +297,7 @@ public class FriendShopFragment extends BaseFragment implements View.OnClickList
 						// The page advances only after this one is merged, so a failed request
 						// retries the same page. After page 1 arrives, pgnm is 2.
 						pgnm++;
-					} else if (code == 302) {
+					} else if (code == AppCode.CODE_AGAIN_LOGIN) {
 						loginAgain();
 					} else {
 						// Any other code is treated as no more data. An empty list shows the empty

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.ixvitix.bzbw.app.R;
 import com.ixvitix.bzbw.app.activity.group.adapter.GroupMoneyAdapter;
 import com.ixvitix.bzbw.app.activity.group.bean.MoneyBean;
+import com.ixvitix.bzbw.app.constants.AppCode;
+import com.ixvitix.bzbw.app.constants.AppConfig;
 import com.ixvitix.bzbw.app.dialog.LoadingDialog;
 import com.ixvitix.bzbw.app.fragment.BaseFragment;
 import com.ixvitix.bzbw.app.net.AsyncHttpClientUtil;
@@ -92,7 +94,7 @@ public class GroupEnableFragment extends BaseFragment {
 
 			@Override
 			public void onRefresh() {
-				state = 1;
+				state = AppConfig.ON_REFRESH;
 				pgnm = 1;
 				mData.clear();
 				mAdapter.notifyDataSetChanged();
@@ -101,7 +103,7 @@ public class GroupEnableFragment extends BaseFragment {
 
 			@Override
 			public void onLoadMore() {
-				state = 2;
+				state = AppConfig.ON_LOAD;
 				LoadInfo();
 			}
 		});
@@ -112,7 +114,7 @@ public class GroupEnableFragment extends BaseFragment {
 	private void firstLoad() {
 		// 0 means neither refresh nor load more. onResume does not change state, so its load
 		// reports whatever state was last set.
-		state = 0;
+		state = AppConfig.ON_FIRST_REFRESH;
 		mData.clear();
 		mAdapter.notifyDataSetChanged();
 		xlistview.fisrtRefresh();
@@ -134,7 +136,7 @@ public class GroupEnableFragment extends BaseFragment {
 				try {
 					JSONObject json = new JSONObject(data);
 					int code = json.getInt("code");
-					if (code == 200) {
+					if (code == AppCode.CODE_SUCCESS) {
 						String jsonstr = json.getString("data");
 						Type type = new TypeToken<List<MoneyBean>>() {
 						}.getType();
@@ -158,7 +160,7 @@ public class GroupEnableFragment extends BaseFragment {
 						xlistview.setxListViewItemNum(mData.size());
 						// The page advances only on success, so a failure retries the same page.
 						pgnm++;
-					} else if (code == 302) {
+					} else if (code == AppCode.CODE_AGAIN_LOGIN) {
 						loginAgain();
 					} else {
 						if (mData.size() <= 0) {

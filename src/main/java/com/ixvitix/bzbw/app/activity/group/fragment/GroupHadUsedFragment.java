@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.ixvitix.bzbw.app.R;
 import com.ixvitix.bzbw.app.activity.group.adapter.GroupMoneyAdapter;
 import com.ixvitix.bzbw.app.activity.group.bean.MoneyBean;
+import com.ixvitix.bzbw.app.constants.AppCode;
+import com.ixvitix.bzbw.app.constants.AppConfig;
 import com.ixvitix.bzbw.app.dialog.LoadingDialog;
 import com.ixvitix.bzbw.app.fragment.BaseFragment;
 import com.ixvitix.bzbw.app.net.AsyncHttpClientUtil;
@@ -69,7 +71,7 @@ public class GroupHadUsedFragment extends BaseFragment {
 	}
 
 	private void firstLoad() {
-		state = 0;
+		state = AppConfig.ON_FIRST_REFRESH;
 		mData.clear();
 		mAdapter.notifyDataSetChanged();
 		// firstLoad only resets the list and its header; the request itself comes from onResume,
@@ -92,7 +94,7 @@ public class GroupHadUsedFragment extends BaseFragment {
 
 			@Override
 			public void onRefresh() {
-				state = 1;
+				state = AppConfig.ON_REFRESH;
 				pgnm = 1;
 				mData.clear();
 				mAdapter.notifyDataSetChanged();
@@ -101,7 +103,7 @@ public class GroupHadUsedFragment extends BaseFragment {
 
 			@Override
 			public void onLoadMore() {
-				state = 2;
+				state = AppConfig.ON_LOAD;
 				LoadInfo();
 			}
 		});
@@ -128,7 +130,7 @@ public class GroupHadUsedFragment extends BaseFragment {
 						try {
 							JSONObject json = new JSONObject(response);
 							int code = json.getInt("code");
-							if (code == 200) {
+							if (code == AppCode.CODE_SUCCESS) {
 								String data = json.getString("data");
 								// This local type shadows the field; the field "1" is what goes to
 								// the server and the adapter.
@@ -162,7 +164,7 @@ public class GroupHadUsedFragment extends BaseFragment {
 								// The page number advances only after a code 200 reply, so a
 								// failed or rejected page is requested again on the next load.
 								pgnm++;
-							} else if (code == 302) {
+							} else if (code == AppCode.CODE_AGAIN_LOGIN) {
 								loginAgain();
 							} else {
 								// A reply that is neither 200 nor 302 shows the empty view only

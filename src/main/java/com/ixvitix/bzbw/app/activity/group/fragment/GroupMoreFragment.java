@@ -13,6 +13,8 @@ import com.ixvitix.bzbw.app.MyApp;
 import com.ixvitix.bzbw.app.R;
 import com.ixvitix.bzbw.app.activity.group.adapter.GroupAdapter;
 import com.ixvitix.bzbw.app.activity.group.bean.GroupBean;
+import com.ixvitix.bzbw.app.constants.AppCode;
+import com.ixvitix.bzbw.app.constants.AppConfig;
 import com.ixvitix.bzbw.app.constants.AppIntent;
 import com.ixvitix.bzbw.app.dialog.LoadingDialog;
 import com.ixvitix.bzbw.app.dialog.PasswordDialog;
@@ -83,14 +85,14 @@ public class GroupMoreFragment extends BaseFragment {
 
 			@Override
 			public void onRefresh() {
-				state = 1;
+				state = AppConfig.ON_REFRESH;
 				pgnm = 1;
 				LoadInfo();
 			}
 
 			@Override
 			public void onLoadMore() {
-				state = 2;
+				state = AppConfig.ON_LOAD;
 				LoadInfo();
 			}
 		});
@@ -114,7 +116,7 @@ public class GroupMoreFragment extends BaseFragment {
 
 	@Override
 	protected void initDatas() {
-		state = 1;
+		state = AppConfig.ON_REFRESH;
 		pgnm = 1;
 		LoadInfo();
 	}
@@ -138,7 +140,7 @@ public class GroupMoreFragment extends BaseFragment {
 						try {
 							JSONObject json = new JSONObject(response);
 							int code = json.getInt("code");
-							if (code == 200) {
+							if (code == AppCode.CODE_SUCCESS) {
 								String data = json.getString("data");
 								Type type = new TypeToken<List<GroupBean>>() {
 								}.getType();
@@ -165,7 +167,7 @@ public class GroupMoreFragment extends BaseFragment {
 								// Advances only on code 200, so a failed page keeps its number and
 								// is asked for again.
 								pgnm++;
-							} else if (code == 302) {
+							} else if (code == AppCode.CODE_AGAIN_LOGIN) {
 								loginAgain();
 							} else {
 								if (lists.size() <= 0) {
@@ -210,7 +212,7 @@ public class GroupMoreFragment extends BaseFragment {
 						try {
 							JSONObject json = new JSONObject(response);
 							int code = json.getInt("code");
-							if (code == 200) {
+							if (code == AppCode.CODE_SUCCESS) {
 								// The room's "pass" flag decides in isRoom whether a password must
 								// be entered first.
 								String data = json.getJSONObject("data")
@@ -281,7 +283,7 @@ public class GroupMoreFragment extends BaseFragment {
 						try {
 							JSONObject json = new JSONObject(response);
 							int code = json.getInt("code");
-							if (code == 200) {
+							if (code == AppCode.CODE_SUCCESS) {
 								Intent intent = new Intent();
 								intent = AppIntent
 										.getRoomContentActivity(mContext);
@@ -320,7 +322,7 @@ public class GroupMoreFragment extends BaseFragment {
 						try {
 							JSONObject json = new JSONObject(response);
 							int code = json.getInt("code");
-							if (code == 200) {
+							if (code == AppCode.CODE_SUCCESS) {
 								pgnm = 1;	// page 1 again, so the row shows its new follow state
 								LoadInfo();
 							} else {

@@ -13,6 +13,8 @@ import com.ixvitix.bzbw.app.MyApp;
 import com.ixvitix.bzbw.app.R;
 import com.ixvitix.bzbw.app.activity.group.adapter.GroupAdapter;
 import com.ixvitix.bzbw.app.activity.group.bean.GroupBean;
+import com.ixvitix.bzbw.app.constants.AppCode;
+import com.ixvitix.bzbw.app.constants.AppConfig;
 import com.ixvitix.bzbw.app.constants.AppIntent;
 import com.ixvitix.bzbw.app.dialog.LoadingDialog;
 import com.ixvitix.bzbw.app.dialog.PasswordDialog;
@@ -88,7 +90,7 @@ public class GroupNewFragment extends BaseFragment {
 			public void onRefresh() {
 				// A refresh restarts at page 1, so the next successful response clears lists
 				// before adding to it.
-				state = 1;
+				state = AppConfig.ON_REFRESH;
 				pgnm = 1;
 				LoadInfo();
 			}
@@ -97,7 +99,7 @@ public class GroupNewFragment extends BaseFragment {
 			public void onLoadMore() {
 				// pgnm is not changed here because it is advanced only after a successful page, so
 				// it already names the next page to fetch.
-				state = 2;
+				state = AppConfig.ON_LOAD;
 				LoadInfo();
 			}
 		});
@@ -119,7 +121,7 @@ public class GroupNewFragment extends BaseFragment {
 	
 	@Override
 	protected void initDatas() {
-		state = 1 ;
+		state = AppConfig.ON_REFRESH ;
 		pgnm = 1;
 		LoadInfo();
 	}
@@ -142,7 +144,7 @@ public class GroupNewFragment extends BaseFragment {
 				try {
 					JSONObject json = new JSONObject(s);
 					int code = json.getInt("code");
-					if (code == 200) {
+					if (code == AppCode.CODE_SUCCESS) {
 						String data = json.getString("data");
 						Type typeOfT = new TypeToken<List<GroupBean>>(){}.getType();
 						List<GroupBean> temp = new Gson().fromJson(data, typeOfT);
@@ -166,7 +168,7 @@ public class GroupNewFragment extends BaseFragment {
 						// Advanced only on success, so a failed or unparsable page is requested
 						// again on the next load.
 						pgnm++;
-					}else if (code == 302) {
+					}else if (code == AppCode.CODE_AGAIN_LOGIN) {
 						loginAgain();
 					}else {
 						// Any other code shows the empty view only when nothing has been loaded
@@ -207,7 +209,7 @@ public class GroupNewFragment extends BaseFragment {
                         try {
 
                             JSONObject json = new JSONObject(s);
-                            if (json.getInt("code") == 200) {
+                            if (json.getInt("code") == AppCode.CODE_SUCCESS) {
                                 JSONObject data = json.getJSONObject("data");
                                 String pass = data.getString("pass");
 //                              pass = 1 （有密码）
@@ -270,7 +272,7 @@ public class GroupNewFragment extends BaseFragment {
                 System.out.println(s);
                 try {
                     JSONObject json = new JSONObject(s);
-                    if (json.getInt("code") == 200) {
+                    if (json.getInt("code") == AppCode.CODE_SUCCESS) {
                         Intent intent = new Intent();
                         intent = AppIntent.getRoomContentActivity(mContext);
                         intent.putExtra("HOUSENUM", housenum);
@@ -299,7 +301,7 @@ public class GroupNewFragment extends BaseFragment {
 				System.out.println("---------关注s："+s);
 				try {
 					JSONObject json = new JSONObject(s);
-					if (json.getInt("code") == 200) {
+					if (json.getInt("code") == AppCode.CODE_SUCCESS) {
 						pgnm = 1;	// page 1 again, so the row shows its new follow state
 						LoadInfo();
 					}else{

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.ixvitix.bzbw.app.R;
 import com.ixvitix.bzbw.app.activity.room.adapter.RoomContentAdapter;
 import com.ixvitix.bzbw.app.activity.room.bean.RoomDetailBean;
+import com.ixvitix.bzbw.app.constants.AppCode;
+import com.ixvitix.bzbw.app.constants.AppConfig;
 import com.ixvitix.bzbw.app.constants.AppIntent;
 import com.ixvitix.bzbw.app.dialog.LoadingDialog;
 import com.ixvitix.bzbw.app.fragment.BaseFragment;
@@ -64,7 +66,7 @@ public class GroupRecordNoFragment extends BaseFragment {
 		// rows.
 		pgnm = 1 ;
 		mData.clear();
-		state = 1;
+		state = AppConfig.ON_REFRESH;
 		mAdapter.notifyDataSetChanged();
 		initDatas();
 	}
@@ -85,7 +87,7 @@ public class GroupRecordNoFragment extends BaseFragment {
 		xlistview.setXListViewListener(new XListView.IXListViewListener() {
 			@Override
 			public void onRefresh() {
-				state = 1 ;
+				state = AppConfig.ON_REFRESH ;
 				pgnm = 1;
 				// The list is cleared for the same reason as on resume, because LoadInfo never
 				// clears it.
@@ -95,7 +97,7 @@ public class GroupRecordNoFragment extends BaseFragment {
 			}
 			@Override
 			public void onLoadMore() {
-				state = 2;
+				state = AppConfig.ON_LOAD;
 				// Here the page number is advanced before the request rather than after success.
 				pgnm++;
 				LoadInfo();
@@ -138,7 +140,7 @@ public class GroupRecordNoFragment extends BaseFragment {
 				try {
 					JSONObject json = new JSONObject(s);
 					int code = json.getInt("code");
-					if (code == 200) {
+					if (code == AppCode.CODE_SUCCESS) {
 						String data = json.getString("data");
 						Type typeOfT = new TypeToken<List<RoomDetailBean>>() {
                         }.getType();
@@ -159,7 +161,7 @@ public class GroupRecordNoFragment extends BaseFragment {
 						}
 						mAdapter.notifyDataSetChanged();
 						xlistview.setxListViewItemNum(mData.size());
-					}else if (code == 302) {
+					}else if (code == AppCode.CODE_AGAIN_LOGIN) {
 						loginAgain();
 					}else {
 						if (pgnm > 1) {

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.ixvitix.bzbw.app.R;
 import com.ixvitix.bzbw.app.activity.room.adapter.RoomContentAdapter;
 import com.ixvitix.bzbw.app.activity.room.bean.RoomDetailBean;
+import com.ixvitix.bzbw.app.constants.AppCode;
+import com.ixvitix.bzbw.app.constants.AppConfig;
 import com.ixvitix.bzbw.app.constants.AppIntent;
 import com.ixvitix.bzbw.app.dialog.LoadingDialog;
 import com.ixvitix.bzbw.app.fragment.BaseFragment;
@@ -68,7 +70,7 @@ public class GroupRecordYesFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		state = 1;
+		state = AppConfig.ON_REFRESH;
 		pgnm = 1;
 		mData.clear();
 		mAdapter.notifyDataSetChanged();
@@ -92,7 +94,7 @@ public class GroupRecordYesFragment extends BaseFragment {
 
 			@Override
 			public void onRefresh() {
-				state = 1;
+				state = AppConfig.ON_REFRESH;
 				pgnm = 1;
 				mData.clear();
 				mAdapter.notifyDataSetChanged();
@@ -101,7 +103,7 @@ public class GroupRecordYesFragment extends BaseFragment {
 
 			@Override
 			public void onLoadMore() {
-				state = 2;
+				state = AppConfig.ON_LOAD;
 				// The page number goes up before the request, so the request asks for the next
 				// page and the results are added to the end of mData.
 				pgnm++;
@@ -142,7 +144,7 @@ public class GroupRecordYesFragment extends BaseFragment {
 				try {
 					JSONObject json = new JSONObject(s);
 					int code = json.getInt("code");
-					if (code==200){
+					if (code==AppCode.CODE_SUCCESS){
 						String data = json.getString("data");
 						Type typeOfT = new TypeToken<List<RoomDetailBean>>(){}.getType();
 						List<RoomDetailBean> temp = new Gson().fromJson(data, typeOfT);
@@ -163,7 +165,7 @@ public class GroupRecordYesFragment extends BaseFragment {
 						}
 						mAdapter.notifyDataSetChanged();
 						xlistview.setxListViewItemNum(mData.size());
-					}else if (code==302){
+					}else if (code==AppCode.CODE_AGAIN_LOGIN){
 						loginAgain();
 					}else {
 						if (pgnm > 1) {

@@ -13,6 +13,8 @@ import com.ixvitix.bzbw.app.MyApp;
 import com.ixvitix.bzbw.app.R;
 import com.ixvitix.bzbw.app.activity.group.adapter.GroupAdapter;
 import com.ixvitix.bzbw.app.activity.group.bean.GroupBean;
+import com.ixvitix.bzbw.app.constants.AppCode;
+import com.ixvitix.bzbw.app.constants.AppConfig;
 import com.ixvitix.bzbw.app.constants.AppIntent;
 import com.ixvitix.bzbw.app.dialog.LoadingDialog;
 import com.ixvitix.bzbw.app.dialog.PasswordDialog;
@@ -77,7 +79,7 @@ public class GroupWinFragment extends BaseFragment {
 		xlistview.setXListViewListener(new XListView.IXListViewListener() {
 			@Override
 			public void onRefresh() {
-				state = 1;
+				state = AppConfig.ON_REFRESH;
 				pgnm = 1;
 				LoadInfo();
 			}
@@ -86,7 +88,7 @@ public class GroupWinFragment extends BaseFragment {
 			public void onLoadMore() {
 				// pgnm is not raised here. The success handler raises it, so it already holds the
 				// next page to fetch.
-				state = 2;
+				state = AppConfig.ON_LOAD;
 				LoadInfo();
 			}
 		});
@@ -108,7 +110,7 @@ public class GroupWinFragment extends BaseFragment {
 
 	@Override
 	protected void initDatas() {
-		state = 1;
+		state = AppConfig.ON_REFRESH;
 		pgnm = 1;
 		LoadInfo();
 	}
@@ -130,7 +132,7 @@ public class GroupWinFragment extends BaseFragment {
 						try {
 							JSONObject json = new JSONObject(s);
 							int code = json.getInt("code");
-							if (code==200) {
+							if (code==AppCode.CODE_SUCCESS) {
 								String data = json.getString("data");
 								Type typeOfT = new TypeToken<List<GroupBean>>(){}.getType();
 								List<GroupBean> temp = new Gson().fromJson(data, typeOfT);
@@ -157,7 +159,7 @@ public class GroupWinFragment extends BaseFragment {
 								// Raised only after a successful page, so a failed load-more asks
 								// for the same page again.
 								pgnm++;
-							}else if (code==302){
+							}else if (code==AppCode.CODE_AGAIN_LOGIN){
 								loginAgain();
 							}else {
 								if (lists.size() <= 0) {
@@ -196,7 +198,7 @@ public class GroupWinFragment extends BaseFragment {
 						try {
 							JSONObject jo = new JSONObject(s);
 							int code = jo.getInt("code");
-							if (code == 200) {
+							if (code == AppCode.CODE_SUCCESS) {
 								JSONObject temp = jo.getJSONObject("data");
 								String pass = temp.getString("pass");
 								isRoom(pass,housenum);
@@ -258,7 +260,7 @@ public class GroupWinFragment extends BaseFragment {
 						try {
 							JSONObject jo = new JSONObject(s);
 							int code = jo.getInt("code");
-							if (code == 200) {
+							if (code == AppCode.CODE_SUCCESS) {
 								Intent i = new Intent();
 								i = AppIntent.getRoomContentActivity(mContext);
 								i.putExtra("HOUSENUM", housenum);
@@ -292,7 +294,7 @@ public class GroupWinFragment extends BaseFragment {
 						try {
 							JSONObject json = new JSONObject(s);
 							int code = json.getInt("code");
-							if (code==200) {
+							if (code==AppCode.CODE_SUCCESS) {
 								pgnm = 1;	// page 1 again, so the row shows its new follow state
 								LoadInfo();
 							}else {

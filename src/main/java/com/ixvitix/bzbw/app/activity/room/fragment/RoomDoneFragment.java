@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.ixvitix.bzbw.app.R;
 import com.ixvitix.bzbw.app.activity.room.adapter.RoomContentAdapter;
 import com.ixvitix.bzbw.app.activity.room.bean.RoomDetailBean;
+import com.ixvitix.bzbw.app.constants.AppCode;
+import com.ixvitix.bzbw.app.constants.AppConfig;
 import com.ixvitix.bzbw.app.constants.AppIntent;
 import com.ixvitix.bzbw.app.dialog.LoadingDialog;
 import com.ixvitix.bzbw.app.fragment.BaseFragment;
@@ -88,7 +90,7 @@ public class RoomDoneFragment extends BaseFragment {
 		// stale data.
 		if (isRefresh) {
             isRefresh = false;
-			state = 1;
+			state = AppConfig.ON_REFRESH;
             pgnm = 1;
 			mData.clear();
 			mAdapter.notifyDataSetChanged();
@@ -111,7 +113,7 @@ public class RoomDoneFragment extends BaseFragment {
 
 			@Override
 			public void onRefresh() {
-				state = 1;
+				state = AppConfig.ON_REFRESH;
                 pgnm = 1;
 				initDatas();
 			}
@@ -120,7 +122,7 @@ public class RoomDoneFragment extends BaseFragment {
 			public void onLoadMore() {
 				// pgnm is left unchanged here because it was already advanced after the last
 				// successful page.
-				state = 2;
+				state = AppConfig.ON_LOAD;
 				initDatas();
 			}
 		});
@@ -140,7 +142,7 @@ public class RoomDoneFragment extends BaseFragment {
             public void onTimeRefresh() {
                 if(isRefresh){
                     isRefresh = false;
-                    state = 1;
+                    state = AppConfig.ON_REFRESH;
                     pgnm = 1;
                     mData.clear();
                     mAdapter.notifyDataSetChanged();
@@ -193,7 +195,7 @@ public class RoomDoneFragment extends BaseFragment {
                               // An absent "title" leaves it empty; the code branches still run.
                               title = json.optString("title");
                               int code = json.getInt("code");
-                              if (code == 200) {
+                              if (code == AppCode.CODE_SUCCESS) {
                                   String datastr = json.getString("data");
                                   Type type = new TypeToken<List<RoomDetailBean>>() {}.getType();
                                   List<RoomDetailBean> temp = new Gson().fromJson(datastr,type);
@@ -220,7 +222,7 @@ public class RoomDoneFragment extends BaseFragment {
                                   // Advanced only on success, so a failed page is requested again
                                   // with the same number.
                                   pgnm++;
-                              }else if (code == 302) {
+                              }else if (code == AppCode.CODE_AGAIN_LOGIN) {
                                   loginAgain();
                               } else{
                                   // For any other code, the empty view is shown only when nothing

@@ -16,6 +16,8 @@ import com.ixvitix.bzbw.app.R;
 import com.ixvitix.bzbw.app.activity.room.RoomContentActivity;
 import com.ixvitix.bzbw.app.activity.room.adapter.RoomContentAdapter;
 import com.ixvitix.bzbw.app.activity.room.bean.RoomDetailBean;
+import com.ixvitix.bzbw.app.constants.AppCode;
+import com.ixvitix.bzbw.app.constants.AppConfig;
 import com.ixvitix.bzbw.app.constants.AppIntent;
 import com.ixvitix.bzbw.app.dialog.LoadingDialog;
 import com.ixvitix.bzbw.app.dialog.MyDialog;
@@ -112,7 +114,7 @@ public class RoomGoingFragment extends BaseFragment {
 		if (isRefresh) {
 			isRefresh = false;
 			pgnm = 1;
-			state = 1;
+			state = AppConfig.ON_REFRESH;
 			// mData and mAdapter are created in initViews, which onActivityCreated runs before the
 			// first onResume.
 			mData.clear();
@@ -143,7 +145,7 @@ public class RoomGoingFragment extends BaseFragment {
 
 			@Override
 			public void onRefresh() {
-				state = 1;
+				state = AppConfig.ON_REFRESH;
 				pgnm = 1;
 				mData.clear();
 				mAdapter.notifyDataSetChanged();
@@ -154,7 +156,7 @@ public class RoomGoingFragment extends BaseFragment {
 			public void onLoadMore() {
 				// The page number is left alone, so LoadInfo fetches the page after the last one
 				// that loaded.
-				state = 2;
+				state = AppConfig.ON_LOAD;
 				onComplete(xlistview, state);
 				initDatas();
 			}
@@ -181,7 +183,7 @@ public class RoomGoingFragment extends BaseFragment {
 
 			@Override
 			public void onTimeRefresh() {
-				state = 1;
+				state = AppConfig.ON_REFRESH;
 				pgnm = 1;
 				mData.clear();
 				mAdapter.notifyDataSetChanged();
@@ -325,13 +327,13 @@ public class RoomGoingFragment extends BaseFragment {
 							JSONObject json = new JSONObject(s);
 
 							int code = json.getInt("code");
-							if (code == 200) {
+							if (code == AppCode.CODE_SUCCESS) {
 								mData.clear();
 								mAdapter.notifyDataSetChanged();
 								// Reloads through onResume. This refetches only if isRefresh is
 								// already true from the last finished load.
 								onResume();
-							} else if (code == 302) {
+							} else if (code == AppCode.CODE_AGAIN_LOGIN) {
 								loginAgain();
 							} else {
 								if (mData.size() <= 0) {
@@ -421,7 +423,7 @@ public class RoomGoingFragment extends BaseFragment {
 							// either keeps the last value, so the code branches still run.
 							number = json.optString("number", number);
 							title = json.optString("title", title);
-							if (code == 200) {
+							if (code == AppCode.CODE_SUCCESS) {
 								String data = json.getString("data");
 								Type type = new TypeToken<List<RoomDetailBean>>() {
 								}.getType();
@@ -453,7 +455,7 @@ public class RoomGoingFragment extends BaseFragment {
 								xlistview.setxListViewItemNum(mData.size());
 								mAdapter.notifyDataSetChanged();
 								pgnm++;
-							} else if (code == 302) {
+							} else if (code == AppCode.CODE_AGAIN_LOGIN) {
 								loginAgain();
 							} else if (code == 304) {
 								String msg = json.getString("msg");

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.ixvitix.bzbw.app.R;
 import com.ixvitix.bzbw.app.activity.room.adapter.RoomContentAdapter;
 import com.ixvitix.bzbw.app.activity.room.bean.RoomDetailBean;
+import com.ixvitix.bzbw.app.constants.AppCode;
+import com.ixvitix.bzbw.app.constants.AppConfig;
 import com.ixvitix.bzbw.app.constants.AppIntent;
 import com.ixvitix.bzbw.app.dialog.LoadingDialog;
 import com.ixvitix.bzbw.app.fragment.BaseFragment;
@@ -71,7 +73,7 @@ public class RoomOverFragment extends BaseFragment{
         if (isRefresh) {
             isRefresh = false;
             pgnm = 1;
-            state = 1;
+            state = AppConfig.ON_REFRESH;
             // Clears the old rows before reloading so they do not show during the request.
             mData.clear();
             mAdapter.notifyDataSetChanged();
@@ -90,7 +92,7 @@ public class RoomOverFragment extends BaseFragment{
         xlistview.setXListViewListener(new XListView.IXListViewListener() {
             @Override
             public void onRefresh() {
-                state=1;
+                state=AppConfig.ON_REFRESH;
                 pgnm=1;
                 LoadInfo();
             }
@@ -98,7 +100,7 @@ public class RoomOverFragment extends BaseFragment{
             @Override
             public void onLoadMore() {
                 // pgnm already points past the last page that loaded, so it is not changed here.
-                state=2;
+                state=AppConfig.ON_LOAD;
                 LoadInfo();
             }
         });
@@ -119,7 +121,7 @@ public class RoomOverFragment extends BaseFragment{
 
             @Override
             public void onTimeRefresh() {
-                state=1;
+                state=AppConfig.ON_REFRESH;
                 pgnm=1;
                 mData.clear();
                 mAdapter.notifyDataSetChanged();
@@ -156,7 +158,7 @@ public class RoomOverFragment extends BaseFragment{
                     JSONObject json = new JSONObject(s);
                     title = json.optString("title");
                     int code = json.getInt("code");
-                    if (code == 200) {
+                    if (code == AppCode.CODE_SUCCESS) {
                         String data = json.getString("data");
                         Type type = new TypeToken<List<RoomDetailBean>>() {
                         }.getType();
@@ -186,7 +188,7 @@ public class RoomOverFragment extends BaseFragment{
                         // Advances only on code 200, so a failed or rejected page is requested
                         // again with the same number.
                         pgnm++;
-                    }else if (code == 302) {
+                    }else if (code == AppCode.CODE_AGAIN_LOGIN) {
                         loginAgain();
                     } else {
                         // Any other code keeps existing rows with the footer shown, or shows the

@@ -13,6 +13,8 @@ import com.ixvitix.bzbw.app.R;
 import com.ixvitix.bzbw.app.activity.user.adapter.IndianaRecordAllAdapter;
 import com.ixvitix.bzbw.app.activity.user.bean.IndianaCountBean;
 import com.ixvitix.bzbw.app.activity.user.bean.IndianaRecordBean;
+import com.ixvitix.bzbw.app.constants.AppCode;
+import com.ixvitix.bzbw.app.constants.AppConfig;
 import com.ixvitix.bzbw.app.constants.AppIntent;
 import com.ixvitix.bzbw.app.dialog.LoadingDialog;
 import com.ixvitix.bzbw.app.fragment.BaseFragment;
@@ -94,7 +96,7 @@ public class IndianaRecordHadFragment extends BaseFragment {
      */
     private void firstLoad() {
         pgnm = 1;
-        state = 0;
+        state = AppConfig.ON_FIRST_REFRESH;
         mData.clear();
         mAdapter.notifyDataSetChanged();
         xlistview.fisrtRefresh();
@@ -126,7 +128,7 @@ public class IndianaRecordHadFragment extends BaseFragment {
                 super.sendStartMessage();
                 // Only the first load pauses one second here. Refresh and load more start without
                 // it.
-                if (state == 0) {
+                if (state == AppConfig.ON_FIRST_REFRESH) {
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
@@ -141,7 +143,7 @@ public class IndianaRecordHadFragment extends BaseFragment {
         try {
             JSONObject json = new JSONObject(content);
             int code = json.getInt("code");
-            if (code == 200) {
+            if (code == AppCode.CODE_SUCCESS) {
                 JSONObject res = json.getJSONObject("data");
                 String data = res.getString("list");
                 // This local Type shadows the field of the same name, so the request type stays as
@@ -157,7 +159,7 @@ public class IndianaRecordHadFragment extends BaseFragment {
 
                 // First load and refresh replace the list. Load more (state 2) appends the new
                 // page.
-                if (state != 2) {
+                if (state != AppConfig.ON_LOAD) {
                     mData.clear();
                 }
                 mData.addAll(temp);
@@ -173,7 +175,7 @@ public class IndianaRecordHadFragment extends BaseFragment {
                 mAdapter.notifyDataSetChanged();
                 xlistview.setxListViewItemNum(mData.size());
                 pgnm++;
-            } else if (code == 302) {
+            } else if (code == AppCode.CODE_AGAIN_LOGIN) {
 
                     // On code 302, mData and pgnm are left as they were.
                     loginAgain();
@@ -269,7 +271,7 @@ public class IndianaRecordHadFragment extends BaseFragment {
         xlistview.setXListViewListener(new XListView.IXListViewListener() {
             @Override
             public void onRefresh() {
-                state = 1;
+                state = AppConfig.ON_REFRESH;
                 pgnm = 1;
                 loadData();
             }
@@ -278,7 +280,7 @@ public class IndianaRecordHadFragment extends BaseFragment {
             public void onLoadMore() {
                 // pgnm is left as the last successful page set it, so this request asks for the
                 // following page.
-                state = 2;
+                state = AppConfig.ON_LOAD;
                 loadData();
             }
         });

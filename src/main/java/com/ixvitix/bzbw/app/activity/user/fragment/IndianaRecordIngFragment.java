@@ -12,6 +12,8 @@ import com.ixvitix.bzbw.app.R;
 import com.ixvitix.bzbw.app.activity.user.adapter.IndianaRecordAllAdapter;
 import com.ixvitix.bzbw.app.activity.user.bean.IndianaCountBean;
 import com.ixvitix.bzbw.app.activity.user.bean.IndianaRecordBean;
+import com.ixvitix.bzbw.app.constants.AppCode;
+import com.ixvitix.bzbw.app.constants.AppConfig;
 import com.ixvitix.bzbw.app.constants.AppIntent;
 import com.ixvitix.bzbw.app.dialog.LoadingDialog;
 import com.ixvitix.bzbw.app.fragment.BaseFragment;
@@ -89,7 +91,7 @@ public class IndianaRecordIngFragment extends BaseFragment {
      */
     private void firstLoad() {
         pgnm = 1;
-        state = 0;
+        state = AppConfig.ON_FIRST_REFRESH;
         mData.clear();
         mAdapter.notifyDataSetChanged();
         xlistview.fisrtRefresh();
@@ -121,7 +123,7 @@ public class IndianaRecordIngFragment extends BaseFragment {
                 super.sendStartMessage();
                 // The one-second pause applies only to the first load, not to refresh or load
                 // more.
-                if (state == 0) {
+                if (state == AppConfig.ON_FIRST_REFRESH) {
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
@@ -136,7 +138,7 @@ public class IndianaRecordIngFragment extends BaseFragment {
         try {
             JSONObject json = new JSONObject(content);
             int code = json.getInt("code");
-            if (code == 200) {
+            if (code == AppCode.CODE_SUCCESS) {
                 JSONObject res = json.getJSONObject("data");
                 String data = res.getString("list");
                 // This local Type shadows the request-type field. The field itself is unchanged.
@@ -150,7 +152,7 @@ public class IndianaRecordIngFragment extends BaseFragment {
                 IndianaCountBean temp1 = new Gson().fromJson(data1, type1);
 
                 // Any mode other than load more (2) drops the old rows before adding this page.
-                if (state != 2) {
+                if (state != AppConfig.ON_LOAD) {
                     mData.clear();
                 }
                 mData.addAll(temp);
@@ -168,7 +170,7 @@ public class IndianaRecordIngFragment extends BaseFragment {
                 mAdapter.notifyDataSetChanged();
                 xlistview.setxListViewItemNum(mData.size());
                 pgnm++;
-            } else if (code == 302) {
+            } else if (code == AppCode.CODE_AGAIN_LOGIN) {
 
                 // Code 302 leaves the list and page number untouched.
                 loginAgain();
@@ -281,7 +283,7 @@ public class IndianaRecordIngFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 // State 1 makes doRes replace the rows, starting again from page 1.
-                state = 1;
+                state = AppConfig.ON_REFRESH;
                 pgnm = 1;
                 loadData();
             }
@@ -290,7 +292,7 @@ public class IndianaRecordIngFragment extends BaseFragment {
             public void onLoadMore() {
                 // pgnm already points past the last page loaded, so this fetches the next page and
                 // appends it.
-                state = 2;
+                state = AppConfig.ON_LOAD;
                 loadData();
             }
         });

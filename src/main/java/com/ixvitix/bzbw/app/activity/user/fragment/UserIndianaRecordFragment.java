@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.ixvitix.bzbw.app.R;
 import com.ixvitix.bzbw.app.activity.user.adapter.UserIndianaRecordAdapter;
 import com.ixvitix.bzbw.app.activity.user.bean.UserIndianaRecordBean;
+import com.ixvitix.bzbw.app.constants.AppCode;
+import com.ixvitix.bzbw.app.constants.AppConfig;
 import com.ixvitix.bzbw.app.constants.AppIntent;
 import com.ixvitix.bzbw.app.dialog.LoadingDialog;
 import com.ixvitix.bzbw.app.fragment.BaseFragment;
@@ -141,7 +143,7 @@ public class UserIndianaRecordFragment extends BaseFragment {
 			public void onRefresh() {
 				// Refresh restarts from page 1 with an empty list. Load more keeps pgnm, which
 				// already points at the next page.
-				state = 1;
+				state = AppConfig.ON_REFRESH;
 				pgnm = 1;
 				mData.clear();
 				mAdapter.notifyDataSetChanged();
@@ -150,7 +152,7 @@ public class UserIndianaRecordFragment extends BaseFragment {
 			}
 			@Override
 			public void onLoadMore() {
-				state = 2;
+				state = AppConfig.ON_LOAD;
 				loadData();
 			}
 		});
@@ -241,7 +243,7 @@ public class UserIndianaRecordFragment extends BaseFragment {
 		try {
 			JSONObject jso = new JSONObject(response);
 			int code = jso.getInt("code");
-			if (code == 200) {
+			if (code == AppCode.CODE_SUCCESS) {
 				String data = jso.getString("data");
 				Type type = new TypeToken<List<UserIndianaRecordBean>>(){}.getType();
 				List<UserIndianaRecordBean> list = new Gson().fromJson(data, type);
@@ -266,7 +268,7 @@ public class UserIndianaRecordFragment extends BaseFragment {
 				xlistview.setxListViewItemNum(mData.size());
 				pgnm++;
 				System.out.println(jso.getString("count")+"--------"+pgnm+"----------"+mData.size());
-			}else if(code == 302){
+			}else if(code == AppCode.CODE_AGAIN_LOGIN){
 				// A 302 code leads to loginAgain, and the list and paging are left unchanged.
 				loginAgain();
 			}

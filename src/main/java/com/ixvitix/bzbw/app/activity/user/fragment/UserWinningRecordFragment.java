@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.ixvitix.bzbw.app.R;
 import com.ixvitix.bzbw.app.activity.user.adapter.WinningRecordAdapter;
 import com.ixvitix.bzbw.app.activity.user.bean.WinningRecordBean;
+import com.ixvitix.bzbw.app.constants.AppCode;
+import com.ixvitix.bzbw.app.constants.AppConfig;
 import com.ixvitix.bzbw.app.constants.AppIntent;
 import com.ixvitix.bzbw.app.dialog.LoadingDialog;
 import com.ixvitix.bzbw.app.fragment.BaseFragment;
@@ -106,7 +108,7 @@ public class UserWinningRecordFragment extends BaseFragment {
 		xlistview.setXListViewListener(new XListView.IXListViewListener() {
 			@Override
 			public void onRefresh() {
-				state=1;
+				state=AppConfig.ON_REFRESH;
 				pgnm=1;
 				mData.clear();
 				mAdapter.notifyDataSetChanged();
@@ -115,7 +117,7 @@ public class UserWinningRecordFragment extends BaseFragment {
 
 			@Override
 			public void onLoadMore() {
-				state=2;
+				state=AppConfig.ON_LOAD;
 				loadData();
 			}
 
@@ -179,7 +181,7 @@ public class UserWinningRecordFragment extends BaseFragment {
 						try {
 							JSONObject jso = new JSONObject(response);
 							int code = jso.getInt("code");
-							if (code == 200) {
+							if (code == AppCode.CODE_SUCCESS) {
 								String data = jso.getString("data");
 								Type type = new TypeToken<List<WinningRecordBean>>(){}.getType();
 								List<WinningRecordBean> list = new Gson().fromJson(data, type);
