@@ -142,6 +142,11 @@ public class NewListAdapter extends BaseAdapter {
 				// A transparent background clears a mark left behind by a recycled row.
 				holder.iv_shop_icon_type.setBackgroundColor(Color.parseColor("#00000000"));
 			}
+			// A recycled row still owns the previous row's timer. Cancelling it keeps two
+			// timers from writing to the same countTime.
+			if (holder.timer!=null) {
+				holder.timer.cancel();
+			}
 			if ((mData.get(position).getType()).equals("0")) {
 				//进行中
 				holder.countTime.setVisibility(View.VISIBLE);
@@ -183,11 +188,6 @@ public class NewListAdapter extends BaseAdapter {
 				// Zero or negative: the milliseconds elapsed since oldTime. Example: waittime "30"
 				// bound 4500 ms after updata gives 30000 - 4500 = 25500 ms.
 				int delayTime = (int) (oldTime - newTime);
-				// A recycled row still owns the previous row's timer. Cancelling it keeps two
-				// timers from writing to the same countTime.
-				if (holder.timer!=null) {
-					holder.timer.cancel();
-				}
 				// The anonymous timer needs an effectively final reference, and holder is assigned
 				// in two branches, so it isn't one.
 				final ViewHolder holder2 = holder;
@@ -252,10 +252,6 @@ public class NewListAdapter extends BaseAdapter {
 				holder.timer.start();
 			}else if ((mData.get(position).getType()).equals("1")) {
 				//已揭晓
-				// A recycled row may still run the previous item's timer.
-				if (holder.timer!=null) {
-					holder.timer.cancel();
-				}
 				holder.countTime.setVisibility(View.GONE);
 				holder.ll_daojishi.setVisibility(View.GONE);
 				holder.ll_yijiexiao.setVisibility(View.VISIBLE);
@@ -298,9 +294,6 @@ public class NewListAdapter extends BaseAdapter {
 				}
 			}else{
 				//即将揭晓
-				if (holder.timer!=null) {
-					holder.timer.cancel();
-				}
 				holder.countTime.setVisibility(View.GONE);
 				holder.ll_daojishi.setVisibility(View.VISIBLE);
 				holder.ll_yijiexiao.setVisibility(View.GONE);
