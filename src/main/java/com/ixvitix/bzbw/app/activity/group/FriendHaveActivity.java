@@ -250,7 +250,7 @@ public class FriendHaveActivity extends BaseActivity {
 						// count is the total the server reports. Load-more stays enabled while
 						// fewer rows are held. For example, with 20 loaded of 25 it stays on, and
 						// at 25 of 25 it turns off and the footer shows.
-						if(json.optString("count")!=null && !json.optString("count").equals("")){
+						if(!json.optString("count").equals("")){
 							String num = json.getString("count");
 							if(lists.size() < Integer.valueOf(num)){
 								xlistview.setPullLoadEnable(true);

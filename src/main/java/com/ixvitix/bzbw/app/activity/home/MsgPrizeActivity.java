@@ -136,7 +136,7 @@ public class MsgPrizeActivity extends BaseActivity {
 
                         // optString gives "" when "count" is absent, so such a reply skips only
                         // the load-more switch and still reaches the adapter update and ++pgnm.
-                        if (jsonObject.optString("count") != null && !jsonObject.optString("count").equals("")) {
+                        if (!jsonObject.optString("count").equals("")) {
                             String count = jsonObject.optString("count");
                             // For example, with count "25" and 10 rows per page, 10 and 20 rows
                             // keep load-more on. At 25 rows it is turned off.

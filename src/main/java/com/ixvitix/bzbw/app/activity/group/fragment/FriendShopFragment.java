@@ -281,7 +281,7 @@ public class FriendShopFragment extends BaseFragment implements View.OnClickList
 						}
 						mData.addAll(temp);
 						AnimationUtil.toggleEmptyView(emptyview, false);
-						if (json.optString("count") != null && !json.optString("count").equals("")) {
+						if (!json.optString("count").equals("")) {
 							count = json.getString("count");
 							// Load more stays on while fewer rows are held than count. With 10 of
 							// 25 it stays on; with 25 of 25 it turns off and the footer shows.

@@ -146,7 +146,7 @@ public class GroupEnableFragment extends BaseFragment {
 						// beforehand.
 						mData.addAll(temp);
 						AnimationUtil.toggleEmptyView(emptyview, false);
-						if (json.optString("count") != null && !json.optString("count").equals("")) {
+						if (!json.optString("count").equals("")) {
 							count = json.getString("count");
 							// Same count rule as elsewhere: holding 10 of 25 keeps load more on.
 							if (mData.size() < Integer.valueOf(count)) {

@@ -141,9 +141,7 @@ public class GroupHadUsedFragment extends BaseFragment {
 								// 切换视图
 								AnimationUtil
 										.toggleEmptyView(emptyview, false);
-								if (json.optString("count") != null
-										&& !json.optString("count")
-												.equals("")) {
+								if (!json.optString("count").equals("")) {
 									count = json.getString("count");
 									// More pages remain while fewer rows are held than the
 									// server's total: 20 rows held of count 35 keeps load-more on,

@@ -149,7 +149,7 @@ public class GroupRecordNoFragment extends BaseFragment {
 						AnimationUtil.toggleEmptyView(emptyview, false);
 						// Paging is decided by the server total. For example, count "25" with 20
 						// rows loaded keeps load-more on, and 25 rows turn it off.
-						if(json.optString("count") != null && !json.optString("count").equals("")){
+						if(!json.optString("count").equals("")){
 							count = json.getString("count");
 							if(mData.size() < Integer.valueOf(count)){
 								xlistview.setPullLoadEnable(true);

@@ -153,7 +153,7 @@ public class GroupRecordYesFragment extends BaseFragment {
 						// count is the total on the server. Load-more stays on while fewer rows
 						// are loaded than that. With count 25 and pages of 10, load-more is on
 						// after 10 and 20 rows and turns off at 25.
-						if (json.optString("count") != null && !json.optString("count").equals("")) {
+						if (!json.optString("count").equals("")) {
 							count = json.getString("count");
 							if (mData.size() < Integer.valueOf(count)) {
 								xlistview.setPullLoadEnable(true);
